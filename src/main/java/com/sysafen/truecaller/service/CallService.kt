@@ -1,0 +1,97 @@
+package com.sysafen.truecaller.service
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ContentValues
+import android.content.Intent
+import android.telecom.Call
+import android.telecom.InCallService
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import com.sysafen.truecaller.activities.IncomingActivity
+import com.sysafen.truecaller.activities.IncomingUi
+import com.sysafen.truecaller.activities.OutgoingActivity
+import com.sysafen.truecaller.modal.EventModel
+import com.sysafen.truecaller.utils.Constants
+import org.greenrobot.eventbus.EventBus
+
+class CallService:InCallService() {
+
+    private val NOTIF_ID = 1234
+    private var mNotification: Notification? = null
+    private var mBuilder: NotificationCompat.Builder? = null
+    private var mNotificationManager: NotificationManager? = null
+
+
+
+    companion object {
+
+        /**
+         * Assigned in onCreate, so reading it before the service has been created throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var mInstance:CallService
+
+    }
+    override fun onCreate() {
+        mInstance = this
+        super.onCreate()
+    }
+
+
+
+
+    override fun onCallAdded(call: Call) {
+
+        val intent: Intent
+        super.onCallAdded(call)
+        Log.e(ContentValues.TAG, "onCallAdded: "+call )
+
+
+        // Stored before the screen is launched so the activity can read the current call from
+        // Constants.
+        Constants.call = call
+
+        // Only ringing and dialing calls open a screen; a call added in any other state gets no
+        // activity.
+        if(call.state == Call.STATE_RINGING){
+            intent = Intent(this, IncomingActivity::class.java)
+            // NEW_TASK is needed because a service is not an activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
+
+        }else if (call.state == Call.STATE_DIALING){
+
+            intent = Intent(this, OutgoingActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
+        }
+
+    }
+
+    override fun onCallRemoved(call: Call) {
+
+        // Sticky post, so a subscriber that registers after the call ends still gets the event.
+        var newEvent = EventModel(true)
+        EventBus
+            .getDefault()
+            .postSticky(newEvent)
+        val frag = IncomingActivity.instance
+        val frag1 = IncomingUi.instance
+        val logframag = OutgoingActivity.instance
+        // When IncomingUi is open, it and IncomingActivity both close; the outgoing screen is
+        // checked only if neither incoming screen exists.
+        if(frag!=null && frag1 == null){
+            frag.finish()
+        }else if(frag1!=null){
+            frag1.finish()
+            frag?.finish()
+        } else if( logframag != null){
+            logframag.finish()
+            logframag.finish()
+        }
+
+        super.onCallRemoved(call)
+
+    }
+}
