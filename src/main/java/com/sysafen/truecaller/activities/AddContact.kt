@@ -35,12 +35,12 @@ class AddContact : AppCompatActivity() {
         binding = ActivityAddContactBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        if (!Constants.isSubscribed()) {
+        if (!Constants.isSubscribed) {
             AdsManagerAdmob.getInstance().showAdMobBannerAd(this, binding.bannerLayout)
         } else {
             binding.bannerLayout.visibility = View.GONE
         }
-        Constants.setSaveContact(0)
+        Constants.saveContact = 0
         // A caller can prefill the phone field through the "num" extra. Without it the field
         // starts empty.
         val number = intent.getStringExtra("num")

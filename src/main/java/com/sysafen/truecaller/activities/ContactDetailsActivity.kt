@@ -448,7 +448,7 @@ class ContactDetailsActivity : AppCompatActivity() {
         val cur = contentResolver.query(
             BlockedNumberContract.BlockedNumbers.CONTENT_URI,
             arrayOf(
-                BlockedNumberContract.BlockedNumbers._ID,
+                BlockedNumberContract.BlockedNumbers.COLUMN_ID,
                 BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER,
                 BlockedNumberContract.BlockedNumbers.COLUMN_E164_NUMBER
             ), null, null, null

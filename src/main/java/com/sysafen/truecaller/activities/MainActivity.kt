@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         checkappearPermission()
 
-        if(!Constants.isSubscribed()){
+        if(!Constants.isSubscribed){
         AdsManagerAdmob.getInstance().showAdMobBannerAd(this, binding.bannerLayout)
         } else {
 
@@ -511,7 +511,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // Covers a purchase completed in PurchaseActivity: the banner is hidden without recreating
         // the activity.
-        if(Constants.isSubscribed()){
+        if(Constants.isSubscribed){
             binding.bannerLayout.visibility = View.GONE
         }
         // 123 is the Languages request. On RESULT_OK the saved locale is applied again and

@@ -173,7 +173,7 @@ class PurchaseActivity : AppCompatActivity() {
             var responseCode = billingResult.responseCode
             if ((responseCode == BillingResponseCode.OK) && (list != null)) {
                 if (list.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }) {
-                    Constants.setSubscribed(true)
+                    Constants.isSubscribed = true
                 }
                 // case where there is a user subscribed
                 for (purchase in list) {

@@ -307,7 +307,7 @@ class SearchFragment : Fragment() {
                 val u = Uri.parse("tel:" + ccnumberlookup.text)
                 val i = Intent(Intent.ACTION_CALL, u)
                 startActivity(i)
-                Constants.setNumber(ccnumberlookup.text.toString())
+                Constants.number = ccnumberlookup.text.toString()
             }
         }
         dialog.findViewById<Button>(R.id.addtocontact).setOnClickListener {

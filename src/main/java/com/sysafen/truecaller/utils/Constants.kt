@@ -10,7 +10,7 @@ import android.view.View
 object Constants {
 
     var call: Call? = null
-    val BASE_URL = "https://contacts-api.example/default/lookup"
+    var BASE_URL = "https://contacts-api.example/default/lookup"
     var isSubscribed: Boolean = false
 
     var position: Int = 0

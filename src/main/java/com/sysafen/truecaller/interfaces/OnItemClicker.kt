@@ -1,0 +1,5 @@
+package com.sysafen.truecaller.interfaces
+
+interface OnItemClicker {
+    fun onItemClicked(position: Int)
+}

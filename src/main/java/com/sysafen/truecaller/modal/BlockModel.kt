@@ -1,0 +1,6 @@
+package com.sysafen.truecaller.modal
+
+/**
+ * name is "" when the blocked number belongs to no saved contact.
+ */
+data class BlockModel(val name: String, val num: String)

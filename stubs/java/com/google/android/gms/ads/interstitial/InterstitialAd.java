@@ -1,0 +1,31 @@
+// Stand-in for Google Mobile Ads (InterstitialAd); holds only the members this app calls.
+// load always succeeds (posted to the main looper); show opens the "Ad" placeholder dialog.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdPlaceholder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        FullScreenContentCallback cb = callback;
+        AdPlaceholder.show(activity, () -> {
+            if (cb != null) cb.onAdDismissedFullScreenContent();
+        });
+        if (cb != null) cb.onAdShowedFullScreenContent();
+    }
+}
