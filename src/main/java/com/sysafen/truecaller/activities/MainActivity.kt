@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
              val callDuration = cursor!!.getString(duration)
              val dircode = dialtype.toInt()
              val currentDate =
-                 SimpleDateFormat("dd MM yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
+                 SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
              val myDate = callDayTime.toString()
              // Date.toString() prints the "EEE MMM dd HH:mm:ss zzz yyyy" pattern in English, so
              // parsing it back needs Locale.ENGLISH on any device locale.
