@@ -130,6 +130,7 @@ class IncomingActivity : AppCompatActivity() {
 
 // Cancel the notification with a specific notification ID
         notificationManager.cancel(1)
+        instance = null
         super.onDestroy()
     }
 

@@ -166,6 +166,7 @@ class IncomingUi : AppCompatActivity() {
 
         }
         handler.removeCallbacksAndMessages(null)
+        instance = null
         super.onDestroy()
     }
 

@@ -270,6 +270,7 @@ class OutgoingActivity : AppCompatActivity() {
         val notificationManager = NotificationManagerCompat.from(this)
         notificationManager.cancel(notifyID)
         handler.removeCallbacksAndMessages(null)
+        instance = null
         super.onDestroy()
     }
 

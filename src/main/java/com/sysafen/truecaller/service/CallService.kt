@@ -76,6 +76,9 @@ class CallService:InCallService() {
         EventBus
             .getDefault()
             .postSticky(newEvent)
+        Constants.valueforhold = 0
+        Constants.valueformute = 0
+        Constants.valuefordpeaker = 0
         val frag = IncomingActivity.instance
         val frag1 = IncomingUi.instance
         val logframag = OutgoingActivity.instance

@@ -1,0 +1,244 @@
+package com.sysafen.truecaller
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.provider.ContactsContract
+import android.telecom.Call
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.sysafen.truecaller.activities.IncomingActivity
+import com.sysafen.truecaller.activities.IncomingUi
+import com.sysafen.truecaller.activities.OutgoingActivity
+import com.sysafen.truecaller.modal.EventModel
+import com.sysafen.truecaller.service.CallService
+import com.sysafen.truecaller.utils.Constants
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowPendingIntent
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/** Jobs 13-14: the app as default dialer, handed telecom calls by the system; the calls record what the app asks. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [InCallTest.CopyingPendingIntent::class])
+class InCallTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val asked = mutableListOf<String>()
+    private val adapter: Any = Class.forName("com.android.internal.telecom.IInCallAdapter").let { i ->
+        ReflectionHelpers.callConstructor(Class.forName("android.telecom.InCallAdapter"),
+            from(i, Proxy.newProxyInstance(i.classLoader, arrayOf(i)) { _, m, _ -> asked += m.name; null }))
+    }
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+    private lateinit var service: CallService
+    private lateinit var call: Call
+
+    @Before
+    fun setUp() {
+        TestHost.install().stop()
+        TestHost.addContact("Olivia Hartley", "+442079460123")
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("gb")
+    }
+
+    @After
+    fun tearDown() = screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+
+    @Test
+    fun incomingCallShowsCallerAndAnswers() {
+        val ringing = ring()
+        println("== IncomingActivity: " + texts(ringing.window.decorView) + " | notification: " + texts(notice(1)))
+        assertEquals(listOf("Olivia Hartley", "+442079460123"), texts(ringing.window.decorView).take(2))
+        assertEquals(listOf("Olivia Hartley", "+442079460123"), texts(notice(1)).takeLast(2))
+        ringing.findViewById<View>(R.id.accept_button).performClick()
+        assertEquals(listOf("answerCall"), asked)
+        val ui = next<IncomingUi>()
+        assertEquals(listOf("Olivia Hartley", "+442079460123"), texts(ui.window.decorView).take(2))
+        assertNull(shadowOf(notifications()).getNotification(1))
+    }
+
+    @Test
+    fun declineDisconnects() {
+        val ringing = ring()
+        ringing.findViewById<View>(R.id.decline_button).performClick()
+        assertEquals(listOf("disconnectCall"), asked)
+        assertTrue(ringing.isFinishing)
+        assertNull(shadowOf(notifications()).getNotification(1))
+    }
+
+    @Test
+    fun callInProgress() {
+        for (open in listOf(::answered, ::dialed)) {
+            val screen = open()
+            asked.clear()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            println("== ${screen.javaClass.simpleName}: " + texts(screen.window.decorView) + " | notification: " + texts(notice(2)))
+            assertEquals("0:00:02", screen.findViewById<TextView>(R.id.timer).text)
+            assertTrue(texts(notice(2)).contains("0:00:02"))
+            val hold = if (screen is IncomingUi) R.id.holdbuttonofcall else R.id.hold_button
+            // each button twice (on, off), then once more so the next call starts after a call left them on
+            val done = listOf(hold, hold, R.id.mut_call_button, R.id.mut_call_button, R.id.speaker, R.id.speaker,
+                hold, R.id.mut_call_button, R.id.speaker).map { click(screen, it) }
+            assertEquals(listOf("holdselected holdCall false/1", "ic_vuesax_linear_pause unholdCall false/1",
+                "muteclicked  true/1", "ic_vuesax_linear_microphone_slash  false/1", "speakerclicked  false/8",
+                "ic_vuesax_linear_volume_high  false/1", "holdselected holdCall false/1", "muteclicked  true/1",
+                "speakerclicked  true/8"), done)
+            screen.findViewById<View>(R.id.imageView4).performClick()
+            idle()
+            assertTrue(screen.supportFragmentManager.findFragmentByTag("ModalBottomSheet")!!.isAdded)
+            screen.findViewById<View>(R.id.contacts).performClick()
+            shadowOf(app).nextStartedActivity.let {
+                assertEquals(Intent.ACTION_VIEW to ContactsContract.Contacts.CONTENT_URI, it.action to it.data)
+            }
+            click(screen, if (screen is IncomingUi) R.id.call_end_button else R.id.callendbutton)
+            assertEquals(listOf("disconnectCall"), asked)
+            assertTrue(screen.isFinishing)
+            assertNull(shadowOf(notifications()).getNotification(2))
+            service.onCallRemoved(call)
+            idle()
+        }
+    }
+
+    @Test
+    fun callRemovedPostsEventAndClosesScreen() {
+        for (open in listOf(::ring, ::answered, ::dialed)) {
+            val screen = open()
+            EventBus.getDefault().removeAllStickyEvents()
+            service.onCallRemoved(call)
+            assertEquals(EventModel(true), EventBus.getDefault().getStickyEvent(EventModel::class.java))
+            assertTrue(screen.javaClass.simpleName, screen.isFinishing)
+            idle()
+        }
+    }
+
+    @Test
+    fun notificationButtons() {
+        val declined = ring()
+        tap(notice(1), R.id.im2)
+        assertEquals(listOf("disconnectCall"), asked)
+        assertTrue(declined.isFinishing)
+        service.onCallRemoved(call)
+        idle()
+        asked.clear()
+        ring()
+        tap(notice(1), R.id.im1)
+        assertEquals(listOf("answerCall"), asked)
+        next<IncomingUi>()
+        service.onCallRemoved(call)
+        idle()
+        for (open in listOf(::answered, ::dialed)) {
+            val screen = open()
+            asked.clear()
+            for (b in listOf(R.id.speaker, R.id.hold, R.id.mute)) tap(notice(2), b)
+            assertEquals("holdselected muteclicked speakerclicked", listOf(
+                if (screen is IncomingUi) R.id.holdbuttonofcall else R.id.hold_button, R.id.mut_call_button, R.id.speaker
+            ).joinToString(" ") { icon(screen, it) })
+            assertEquals(listOf("holdCall") to "true/8", asked.toList() to audio())
+            asked.clear()
+            tap(notice(2), R.id.end_Call)
+            assertEquals(listOf("disconnectCall"), asked)
+            assertTrue(screen.isFinishing)
+            service.onCallRemoved(call)
+            idle()
+        }
+    }
+
+    /** The system binds the in-call service for a new call and hands it the call; the screen that the service starts. */
+    private fun <T : AppCompatActivity> added(state: Int, number: String): T {
+        service = Robolectric.setupService(CallService::class.java)
+        call = TestHost.call(state, number, adapter)
+        service.onCallAdded(call)
+        return next()
+    }
+
+    private fun ring(): IncomingActivity = added(Call.STATE_RINGING, "02079460123")
+
+    private fun answered(): IncomingUi {
+        ring().findViewById<View>(R.id.accept_button).performClick()
+        return next()
+    }
+
+    /** The app's dial pad sets Constants.number before it asks the system to place the call. */
+    private fun dialed(): OutgoingActivity {
+        Constants.number = "+442079460123"
+        return added(Call.STATE_DIALING, "+442079460123")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : AppCompatActivity> next(): T {
+        val intent = shadowOf(app).nextStartedActivity
+        val c = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+        screens += c
+        idle()
+        return c.get()
+    }
+
+    /** Runs what is due on the main thread; the system destroys the screens that finished. */
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        screens.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
+
+    /** Clicks a screen's button: its icon, what the call was asked, and the service's audio state (muted/route). */
+    private fun click(screen: Activity, id: Int): String {
+        asked.clear()
+        screen.findViewById<View>(id).performClick()
+        return "${icon(screen, id)} ${asked.joinToString()} ${audio()}".trim()
+    }
+
+    private fun icon(screen: Activity, id: Int) = (screen.findViewById<View>(id) as? ImageView)?.drawable
+        ?.let { app.resources.getResourceEntryName(shadowOf(it).createdFromResId) } ?: ""
+
+    private fun audio() = service.callAudioState.let { "${it.isMuted}/${it.route}" }
+
+    private fun notifications() = app.getSystemService(NotificationManager::class.java)
+
+    /** The notification's own layout as the phone shows it. */
+    private fun notice(id: Int): View = shadowOf(notifications()).getNotification(id).contentView.apply(app, FrameLayout(app))
+
+    private fun tap(notice: View, id: Int) {
+        notice.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The phone copies the Intent when a PendingIntent is made; Robolectric keeps the object, which the app reuses. */
+    @Implements(PendingIntent::class)
+    class CopyingPendingIntent : ShadowPendingIntent() {
+        companion object {
+            @JvmStatic @Implementation(methodName = "getBroadcast")
+            fun copied(c: Context, code: Int, i: Intent, flags: Int) = ShadowPendingIntent::class.java.getDeclaredMethod(
+                "getBroadcast", Context::class.java, Int::class.java, Intent::class.java, Int::class.java)
+                .apply { isAccessible = true }.invoke(null, c, code, Intent(i), flags) as PendingIntent
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
