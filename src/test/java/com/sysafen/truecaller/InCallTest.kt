@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Jobs 13-14: the app as default dialer, handed telecom calls by the system; the calls record what the app asks. */
+/** Jobs 13-14: the default dialer handed calls by the system; the calls record what the app asks of them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [InCallTest.CopyingPendingIntent::class])
 class InCallTest {
@@ -64,19 +64,23 @@ class InCallTest {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("gb")
     }
 
+    /** The process ends: no screen or sticky event is left. */
     @After
-    fun tearDown() = screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+    fun tearDown() {
+        screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        EventBus.getDefault().removeAllStickyEvents()
+    }
 
     @Test
     fun incomingCallShowsCallerAndAnswers() {
         val ringing = ring()
+        val caller = listOf("Olivia Hartley", "+442079460123")
         println("== IncomingActivity: " + texts(ringing.window.decorView) + " | notification: " + texts(notice(1)))
-        assertEquals(listOf("Olivia Hartley", "+442079460123"), texts(ringing.window.decorView).take(2))
-        assertEquals(listOf("Olivia Hartley", "+442079460123"), texts(notice(1)).takeLast(2))
+        assertEquals(caller, texts(ringing.window.decorView).take(2))
+        assertEquals(caller, texts(notice(1)).takeLast(2))
         ringing.findViewById<View>(R.id.accept_button).performClick()
         assertEquals(listOf("answerCall"), asked)
-        val ui = next<IncomingUi>()
-        assertEquals(listOf("Olivia Hartley", "+442079460123"), texts(ui.window.decorView).take(2))
+        assertEquals(caller, texts(next<IncomingUi>().window.decorView).take(2))
         assertNull(shadowOf(notifications()).getNotification(1))
     }
 
@@ -99,7 +103,7 @@ class InCallTest {
             assertEquals("0:00:02", screen.findViewById<TextView>(R.id.timer).text)
             assertTrue(texts(notice(2)).contains("0:00:02"))
             val hold = if (screen is IncomingUi) R.id.holdbuttonofcall else R.id.hold_button
-            // each button twice (on, off), then once more so the next call starts after a call left them on
+            // on, off, on again: the next call must still start with all off
             val done = listOf(hold, hold, R.id.mut_call_button, R.id.mut_call_button, R.id.speaker, R.id.speaker,
                 hold, R.id.mut_call_button, R.id.speaker).map { click(screen, it) }
             assertEquals(listOf("holdselected holdCall false/1", "ic_vuesax_linear_pause unholdCall false/1",
@@ -117,8 +121,7 @@ class InCallTest {
             assertEquals(listOf("disconnectCall"), asked)
             assertTrue(screen.isFinishing)
             assertNull(shadowOf(notifications()).getNotification(2))
-            service.onCallRemoved(call)
-            idle()
+            removed()
         }
     }
 
@@ -140,16 +143,11 @@ class InCallTest {
         tap(notice(1), R.id.im2)
         assertEquals(listOf("disconnectCall"), asked)
         assertTrue(declined.isFinishing)
-        service.onCallRemoved(call)
-        idle()
-        asked.clear()
+        removed()
         ring()
         tap(notice(1), R.id.im1)
         assertEquals(listOf("answerCall"), asked)
-        next<IncomingUi>()
-        service.onCallRemoved(call)
-        idle()
-        for (open in listOf(::answered, ::dialed)) {
+        for (open in listOf({ next<IncomingUi>() }, ::dialed)) {
             val screen = open()
             asked.clear()
             for (b in listOf(R.id.speaker, R.id.hold, R.id.mute)) tap(notice(2), b)
@@ -161,12 +159,11 @@ class InCallTest {
             tap(notice(2), R.id.end_Call)
             assertEquals(listOf("disconnectCall"), asked)
             assertTrue(screen.isFinishing)
-            service.onCallRemoved(call)
-            idle()
+            removed()
         }
     }
 
-    /** The system binds the in-call service for a new call and hands it the call; the screen that the service starts. */
+    /** The system binds the in-call service for a new call and hands it the call; the screen it starts. */
     private fun <T : AppCompatActivity> added(state: Int, number: String): T {
         service = Robolectric.setupService(CallService::class.java)
         call = TestHost.call(state, number, adapter)
@@ -187,6 +184,13 @@ class InCallTest {
         return added(Call.STATE_DIALING, "+442079460123")
     }
 
+    /** The system removes the call once it has ended. */
+    private fun removed() {
+        service.onCallRemoved(call)
+        idle()
+        asked.clear()
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun <T : AppCompatActivity> next(): T {
         val intent = shadowOf(app).nextStartedActivity
@@ -202,7 +206,7 @@ class InCallTest {
         screens.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 
-    /** Clicks a screen's button: its icon, what the call was asked, and the service's audio state (muted/route). */
+    /** Clicks a screen's button: its icon, what the call was asked, the audio state (muted/route). */
     private fun click(screen: Activity, id: Int): String {
         asked.clear()
         screen.findViewById<View>(id).performClick()
@@ -224,7 +228,7 @@ class InCallTest {
         idle()
     }
 
-    /** The phone copies the Intent when a PendingIntent is made; Robolectric keeps the object, which the app reuses. */
+    /** The phone copies a PendingIntent's Intent; Robolectric keeps the object, which the app goes on changing. */
     @Implements(PendingIntent::class)
     class CopyingPendingIntent : ShadowPendingIntent() {
         companion object {

@@ -75,8 +75,9 @@ class CallReceiver : BroadcastReceiver() {
         inflater = LayoutInflater.from(context)
         val layoutAPIFetchDetails = Constants.layout2
         // The incoming-call overlay is kept in Constants so the OFFHOOK and IDLE broadcasts can
-        // remove the same view instance that the RINGING broadcast added.
-        if (layoutAPIFetchDetails == null) {
+        // remove the same view instance that the RINGING broadcast added; once it is off screen a
+        // new one is inflated, so a call never shows the previous caller's details.
+        if (layoutAPIFetchDetails?.parent == null) {
             Constants.layout2 = inflater.inflate(R.layout.api_details, null)
         }
         layout1 = inflater.inflate(R.layout.lastdialog,null)
@@ -190,9 +191,9 @@ class CallReceiver : BroadcastReceiver() {
 
                     val n = Constants.number
 
-                    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+$n"))
+                    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$n"))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    intent.putExtra("address", "+$n")
+                    intent.putExtra("address", n)
                     intent.putExtra("sms_body", "")
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -418,6 +419,7 @@ class CallReceiver : BroadcastReceiver() {
                         Constants.country=json_Object.getString("country")
                         Constants.country = Constants.country
                         Log.e(TAG, "country: " + Constants.country)
+                        textviewcountry_name.text = Constants.country
                         textviewcarrier_name =layout.findViewById(R.id.carrier_name)
                         // A carrier match implies carriesName is non-empty and starts with "/", so
                         // substring(1) keeps "A/B" from "/A/B".
@@ -426,7 +428,6 @@ class CallReceiver : BroadcastReceiver() {
                         Log.e(TAG, "country: $carriesName")
                         Constants.name = "unknown"
                         Log.e(TAG, "onResponseFailed: "+json_Object.getString("carrierName") )
-                        Log.e(TAG, "onReceive: $textViewcnum$textViewcname$textViewccountry")
 
                     } catch (e: JSONException) {
                     }

@@ -1,0 +1,146 @@
+package com.sysafen.truecaller
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.provider.BlockedNumberContract.BlockedNumbers
+import android.telecom.TelecomManager
+import android.telephony.TelephonyManager
+import android.telephony.TelephonyManager.EXTRA_STATE_IDLE
+import android.telephony.TelephonyManager.EXTRA_STATE_OFFHOOK
+import android.telephony.TelephonyManager.EXTRA_STATE_RINGING
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import com.sysafen.truecaller.broadcastreceiver.CallReceiver
+import com.sysafen.truecaller.utils.Constants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTelecomManager
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import standins.LookupServer
+
+/** Job 15: CallReceiver on the phone's PHONE_STATE broadcasts, with the lookup server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [OverlayTest.EndCallRecorder::class])
+class OverlayTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val phone = app.getSystemService(TelephonyManager::class.java)
+    private lateinit var server: LookupServer
+
+    @Before
+    fun setUp() {
+        server = TestHost.install()
+        shadowOf(phone).setNetworkCountryIso("gb")
+        // each test is a new process: the app's process-wide state starts empty
+        Constants.layout2 = null
+        Constants.callCount = 0
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun callerOverlayThenAfterCallDialog() {
+        ring("0113 496 0588")
+        println("== overlay: " + texts(windows().single()))
+        assertEquals(listOf("James Whitmore", "+441134960588", "United Kingdom", ""), overlay())
+        state(EXTRA_STATE_OFFHOOK)
+        assertEquals(0, windows().size)
+        state(EXTRA_STATE_IDLE)
+        val dialog = windows().single()
+        println("== after-call dialog: " + texts(dialog))
+        assertEquals(listOf("James Whitmore", "+441134960588", "United Kingdom"),
+            listOf(R.id.cName, R.id.cNumber, R.id.cCountry).map { dialog.findViewById<TextView>(it).text.toString() })
+        dialog.findViewById<View>(R.id.imageViewblock).performClick()
+        app.contentResolver.query(BlockedNumbers.CONTENT_URI, arrayOf(BlockedNumbers.COLUMN_ORIGINAL_NUMBER), null, null, null)!!
+            .use { it.moveToLast(); assertEquals("+441134960588", it.getString(0)) }
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        dialog.findViewById<View>(R.id.imageView2).performClick()
+        assertEquals(app.getString(R.string.nosimfound), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(dialog), windows())
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY)
+        // message, call and close each close the dialog; it shows again when the next call ends
+        for ((button, sent) in listOf(R.id.imageViewformessage to "android.intent.action.SENDTO smsto:+441134960588",
+                R.id.imageView2 to "android.intent.action.CALL tel:+441134960588", R.id.closedialogwindowmanager to "")) {
+            if (windows().isEmpty()) state(EXTRA_STATE_IDLE)
+            windows().single().findViewById<View>(button).performClick()
+            assertEquals(sent, shadowOf(app).nextStartedActivity?.let { "${it.action} ${it.data}" } ?: "")
+            assertEquals(0, windows().size)
+        }
+    }
+
+    @Test
+    fun failedLookupShowsBundledCarrier() {
+        ring("+923001234567")
+        println("== overlay: " + texts(windows().single()))
+        assertEquals(listOf("-", "+923001234567", "Pakistan", "Jazz"), overlay())
+        state(EXTRA_STATE_IDLE)
+        ring("0113 496 0588")
+        assertEquals(listOf("James Whitmore", "+441134960588", "United Kingdom", ""), overlay())
+    }
+
+    @Test
+    fun unsavedCallerIsRejectedWhenAllowed() {
+        TestHost.addContact("Olivia Hartley", "+442079460123")
+        val ended = listOf(false to "0113 496 0588", true to "020 7946 0123", true to "0113 496 0588").map { (allowed, number) ->
+            if (allowed) shadowOf(app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS)
+            EndCallRecorder.ended = 0
+            ring(number)
+            state(EXTRA_STATE_IDLE)
+            EndCallRecorder.ended
+        }
+        assertEquals(listOf(0, 0, 1), ended)
+    }
+
+    /**
+     * The phone sends each state twice; the receiver acts on every second one. Each broadcast gets a new
+     * receiver, as on the phone (Robolectric's manifest route would hand every broadcast to one instance).
+     */
+    private fun state(state: String, number: String? = null) = repeat(2) {
+        CallReceiver().onReceive(app, Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A call rings; waits for the lookup's answer to reach the overlay. */
+    private fun ring(number: String) {
+        state(EXTRA_STATE_RINGING, number)
+        val shown = Constants.layout2!!.findViewById<TextView>(R.id.callerNumber)
+        for (i in 0 until 200) if (shown.text.isEmpty()) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** Name, number, country, carrier on the ringing overlay ("-" when hidden). */
+    private fun overlay() = listOf(R.id.callerName, R.id.callerNumber, R.id.country_name, R.id.carrier_name)
+        .map { Constants.layout2!!.findViewById<TextView>(it).run { if (visibility == View.VISIBLE) text.toString() else "-" } }
+
+    private fun windows() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    /** The phone ends the ringing call when the default dialer asks; this host records the asking. */
+    @Implements(TelecomManager::class)
+    class EndCallRecorder : ShadowTelecomManager() {
+        @Implementation
+        override fun endCall(): Boolean = true.also { ended++ }
+
+        companion object { var ended = 0 }
+    }
+}
