@@ -142,6 +142,7 @@ class ContactDetailsActivity : AppCompatActivity() {
         getStaredContacts()
         // Must run before the check below, which reads the list this fills.
         getlistofblockednumber()
+        getAllviberNumbers(); getAllTelegramNumbers(); getAllWhatsappNumbers()
 
         textviewhistory.visibility = View.GONE
         // Exact string match, so "+15551234" and "5551234" count as different numbers.
@@ -590,7 +591,7 @@ class ContactDetailsActivity : AppCompatActivity() {
 
                 if (cursor.moveToFirst())
                 {
-                    while (cursor.moveToNext())
+                    do
                     {
                         val phNumber = cursor.getString(number)
                         val callType = cursor.getString(type)
@@ -599,8 +600,8 @@ class ContactDetailsActivity : AppCompatActivity() {
                         val callDayTime = Date(callDateAndTime)
                         val callDuration = cursor.getString(duration)
                         val dircode = callType.toInt()
+                        arrayList.add(Call_LogsModel(cursor.getString(name), phNumber, callDayTime.toString(), dircode, callDuration, null))
                           // The history header and section show only while arrayList is non-empty.
-                          // The rows read above do not change that decision.
                           if (arrayList.size==0){
                               background3.visibility=View.GONE
                               textviewhistory.visibility=View.GONE
@@ -608,7 +609,7 @@ class ContactDetailsActivity : AppCompatActivity() {
                             textviewhistory.visibility=View.VISIBLE
                               background3.visibility=View.VISIBLE
                           }
-                        }
+                        } while (cursor.moveToNext())
                     // The cursor is closed only inside the moveToFirst branch, so an empty result
                     // skips this close and the adapter refresh.
                     cursor.close()
