@@ -21,8 +21,6 @@ object NetworkCalls {
             try {
                 val url = URL(Constants.BASE_URL + "?number=" + URLEncoder.encode(number, "UTF-8"))
                 val connection = url.openConnection() as HttpURLConnection
-                connection.connectTimeout = 15000
-                connection.readTimeout = 15000
                 try {
                     val code = connection.responseCode
                     if (code == 200) {
