@@ -198,10 +198,10 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
 
     /**
      * Constants.position selects the action: 1 places a call, 2 opens SMS and 3 blocks the number.
-     * pos indexes arrayList.
+     * pos indexes the list the adapter shows (the searched one after a search).
      */
     override fun onitemClicked(pos: Int) {
-        val item = arrayList[pos].number.toString()
+        val arrayList = call_logAdapter.arrayList!!
         if (Constants.position == 1) {
          val telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val state = telephonyManager.simState
