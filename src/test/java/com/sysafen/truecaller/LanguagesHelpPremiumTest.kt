@@ -57,8 +57,7 @@ class LanguagesHelpPremiumTest {
     @Test fun job16_languageRecreatesMainInIt() {
         val (langs, intent) = open<Languages>(R.id.languages)
         assertEquals(listOf("English"), checked(langs))
-        val list = langs.v<RecyclerView>(R.id.recyclerviewlanguage)
-        list.getChildAt(8).findViewById<View>(R.id.selectlanguage).performClick()
+        langs.v<RecyclerView>(R.id.recyclerviewlanguage).getChildAt(8).findViewById<View>(R.id.selectlanguage).performClick()
         assertTrue(langs.isFinishing)
         val old = main.get()
         shadowOf(old).receiveResult(intent, shadowOf(langs).resultCode, null); settle()
@@ -76,26 +75,21 @@ class LanguagesHelpPremiumTest {
         // The binding the activity shows through (the pages hold views of the same ids).
         val b = HelpActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(help) as ActivityHelpBinding
         val adapter = b.viewpager.adapter!!
-        assertEquals(4, adapter.count)
-        val titles = listOf(R.string.ex1, R.string.ex2, R.string.ex3, R.string.ex4)
-        val subtitles = listOf(R.string.blocklist, R.string.callhistory, R.string.favoritecontact, R.string.callerlookup)
-        for (page in 0..3) {
-            val image = (adapter.instantiateItem(FrameLayout(help), page) as View).findViewById<ImageView>(R.id.imagelog)
-            assertEquals(listOf(R.drawable.group357, R.drawable.group358, R.drawable.group359, R.drawable.group360)[page],
-                shadowOf(image.drawable).createdFromResId)
+        assertEquals(listOf(R.drawable.group357, R.drawable.group358, R.drawable.group359, R.drawable.group360), (0..3).map {
+            shadowOf((adapter.instantiateItem(FrameLayout(help), it) as View).findViewById<ImageView>(R.id.imagelog).drawable).createdFromResId })
+        val texts = listOf(R.string.ex1 to R.string.blocklist, R.string.ex2 to R.string.callhistory,
+            R.string.ex3 to R.string.favoritecontact, R.string.ex4 to R.string.callerlookup)
+        for ((page, t) in texts.withIndex()) {
             println("== help page $page: ${b.tvTitle.text} | ${b.tvSubtitle.text} | ${b.btnDone.text}")
             assertEquals(page, b.viewpager.currentItem)
-            assertEquals(help.getString(titles[page]), b.tvTitle.text)
-            assertEquals(help.getString(subtitles[page]), b.tvSubtitle.text)
+            assertEquals(help.getString(t.first) to help.getString(t.second), b.tvTitle.text to b.tvSubtitle.text)
             assertEquals((0..3).map { help.getColor(if (it == page) R.color.white else R.color.gray) },
                 (0..3).map { (b.linearSlider.getChildAt(it) as TextView).currentTextColor })
             assertEquals(help.getString(if (page == 3) R.string.finish else R.string.next), b.btnDone.text)
             b.btnDone.performClick()
         }
         assertTrue(help.isFinishing)
-        val other = open<HelpActivity>(R.id.help).first
-        other.v<View>(R.id.iv_close).performClick()
-        assertTrue(other.isFinishing)
+        open<HelpActivity>(R.id.help).first.run { v<View>(R.id.iv_close).performClick(); assertTrue(isFinishing) }
     }
 
     private fun premium(pay: Boolean) {

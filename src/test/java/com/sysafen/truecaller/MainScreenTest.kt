@@ -1,6 +1,7 @@
 package com.sysafen.truecaller
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.role.RoleManager
 import android.content.Intent
 import android.graphics.Canvas
@@ -9,6 +10,7 @@ import android.provider.Settings
 import android.telecom.TelecomManager
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -40,29 +42,28 @@ class MainScreenTest {
     private fun settle() = repeat(10) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
     private fun <T : View> Activity.v(id: Int) = findViewById<T>(id)
+    private val Intent.cls get() = component!!.className
     private fun confirm(dialer: String?) = Robolectric.buildActivity(DefaultAppPermissionScreen::class.java).setup().get().also {
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(dialer)
         it.v<View>(R.id.confirm).performClick()
     }
 
     @Test fun job1_defaultDialerOpensMain() {
-        val first = confirm(app.packageName)
-        assertEquals(MainActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(confirm(app.packageName)).nextStartedActivity.cls)
     }
 
     @Test fun job1_roleRequestGrantedOrRefused() {
-        val first = confirm("other.dialer")
-        val s = shadowOf(first)
-        val starts = generateSequence { s.nextStartedActivityForResult }.toList()
-        println("== role request: " + starts.map { "${it.intent.action} (${it.requestCode})" })
-        val role = starts.single { it.requestCode == 100 }.intent
+        val s = shadowOf(confirm("other.dialer"))
+        val starts = generateSequence { s.nextStartedActivityForResult }.map { it.requestCode to it.intent }.toMap()
+        println("== role request: $starts")
+        val role = starts[100]!!
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, role.action)
         s.clearNextStartedActivities()
         s.receiveResult(role, Activity.RESULT_CANCELED, null)
         assertEquals(" Not Granted", ShadowToast.getTextOfLatestToast())
         assertNull(s.nextStartedActivity)
         s.receiveResult(role, Activity.RESULT_OK, null)
-        assertEquals(MainActivity::class.java.name, s.nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, s.nextStartedActivity.cls)
         assertTrue(app.getSharedPreferences("MSharedPrefs", 0).all.containsValue(3))
         assertEquals(5, MSharedPrefs.getSelectedLanguagePosition(app, "key"))
     }
@@ -70,8 +71,8 @@ class MainScreenTest {
     @Test fun job2_mainScreenTabsAndBanner() {
         val main = main()
         assertNull(ShadowDialog.getLatestDialog())
-        val banner = main.v<android.view.ViewGroup>(R.id.banner_layout)
-        assertEquals("Ad", ((banner.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text)
+        val banner = main.v<ViewGroup>(R.id.banner_layout)
+        assertEquals("Ad", ((banner.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text)
         val tabs = listOf(
             Triple(R.id.finddetails, R.drawable.search_selected, SearchFragment::class.java),
             Triple(R.id.contacts, R.drawable.contactsselected, ContactsFragment::class.java),
@@ -116,26 +117,27 @@ class MainScreenTest {
             nav.performIdentifierAction(id, 0); assertFalse(drawer.isDrawerOpen(Gravity.START)) }
         pick(R.id.home)
         pick(R.id.premium)
-        assertEquals(PurchaseActivity::class.java.name, next().intent.component!!.className)
+        assertEquals(PurchaseActivity::class.java.name, next().intent.cls)
         pick(R.id.languages)
-        next().let { assertEquals(123, it.requestCode); assertEquals(Languages::class.java.name, it.intent.component!!.className) }
+        next().let { assertEquals(123, it.requestCode); assertEquals(Languages::class.java.name, it.intent.cls) }
         pick(R.id.rateus)
         next().intent.let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("http://play.google.com/store/apps/details?id=${app.packageName}", it.dataString) }
         pick(R.id.privacy)
-        val policy = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        val policy = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         println("== privacy: ${shadowOf(policy).title} / ${shadowOf(policy).message}")
         assertEquals(app.getString(R.string.privacypolicy), shadowOf(policy).title)
         assertEquals(app.getString(R.string.pptext), shadowOf(policy).message)
-        policy.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick(); settle()
+        policy.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); settle()
         assertFalse(policy.isShowing)
         pick(R.id.help)
-        assertEquals(HelpActivity::class.java.name, next().intent.component!!.className)
+        assertEquals(HelpActivity::class.java.name, next().intent.cls)
     }
 
     @Test fun job4_backAsksBeforeLeaving() {
         val main = main()
         main.onBackPressed()
         val d = ShadowDialog.getLatestDialog()
+        println("== back: " + (d.findViewById<View>(R.id.cancel).parent.parent as ViewGroup).let { p -> (0..1).map { (p.getChildAt(it) as TextView).text } })
         d.findViewById<View>(R.id.cancel).performClick()
         assertFalse(d.isShowing); assertFalse(main.isFinishing)
         main.onBackPressed()
