@@ -37,7 +37,7 @@ class LanguagesHelpPremiumTest {
     }
     @After fun stop() { server.stop(); Constants.isSubscribed = false; Locale.setDefault(locale) }
 
-    private fun settle() = repeat(10) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
+    private fun settle() = repeat(20) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
     private fun <T : View> Activity.v(id: Int) = findViewById<T>(id)
     private fun <A : Activity> open(item: Int) = main.get().let {
         it.v<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
