@@ -118,10 +118,16 @@ class CallLogTest {
         assertEquals("+61255501234", Constants.number)
         action(main, R.id.mesaageicon)
         val sms = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, sms.action)
-        assertTrue(sms.dataString!!.endsWith("61255501234"))
+        assertEquals("${Intent.ACTION_SENDTO} smsto:+61255501234 +61255501234",
+            "${sms.action} ${sms.dataString} ${sms.getStringExtra("address")}")
         action(main, R.id.blockicon)
         assertEquals("Blocked", ShadowToast.getTextOfLatestToast())
+        // the search box cleared, the filter again decides what is shown
+        main.findViewById<EditText>(R.id.button_search).setText(""); settle()
+        main.findViewById<View>(R.id.filtercalls).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.missedcalls)) }
+        settle()
+        assertEquals(listOf(all[2]), rows(main))
     }
 
     @Test
@@ -138,12 +144,12 @@ class CallLogTest {
         assertEquals("123*#+", number.text.toString())
         v(R.id.phonebackicon).performLongClick()
         assertEquals("", number.text.toString())
-        listOf(R.id.textView0, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView9)
-            .forEach { v(it).performClick() }
+        listOf(R.id.textViewstar, R.id.textView0, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7,
+            R.id.textView8, R.id.textView9, R.id.textViewhash).forEach { v(it).performClick() }
         println("== dial pad: " + number.text)
         v(R.id.makecall).performClick()
-        assertEquals("tel:0456789", shadowOf(main).nextStartedActivity.dataString)
-        assertEquals("0456789", Constants.number)
+        assertEquals("*0456789#", shadowOf(main).nextStartedActivity.data!!.schemeSpecificPart)
+        assertEquals("*0456789#", Constants.number)
     }
 
     @Test

@@ -114,8 +114,8 @@ class ContactsTest {
         d.findViewById<View>(R.id.cal).performClick()
         assertEquals(Intent.ACTION_CALL to "tel:+15550100", started(d))
         d.findViewById<View>(R.id.mesage).performClick()
-        val sms = started(d)
-        assertTrue(sms.first == Intent.ACTION_SENDTO && sms.second!!.endsWith("+15550100"))
+        val sms = shadowOf(d).nextStartedActivity
+        assertEquals("${Intent.ACTION_SENDTO} smsto:+15550100 +15550100", "${sms.action} ${sms.dataString} ${sms.getStringExtra("address")}")
         fun menu(id: Int) {
             d.findViewById<View>(R.id.options).performClick()
             val popup = ShadowPopupMenu.getLatestPopupMenu()

@@ -91,6 +91,12 @@ class InCallTest {
         assertEquals(listOf("disconnectCall"), asked)
         assertTrue(ringing.isFinishing)
         assertNull(shadowOf(notifications()).getNotification(1))
+        removed()
+        ring().findViewById<View>(R.id.imageView).performClick()
+        assertEquals(listOf("disconnectCall"), asked)
+        shadowOf(app).nextStartedActivity.let {
+            assertEquals("${Intent.ACTION_SENDTO} smsto:+442079460123 +442079460123", "${it.action} ${it.data} ${it.getStringExtra("address")}")
+        }
     }
 
     @Test
@@ -171,7 +177,11 @@ class InCallTest {
         return next()
     }
 
-    private fun ring(): IncomingActivity = added(Call.STATE_RINGING, "02079460123")
+    /** The overlay's receiver has stored the ringing number in E.164 form. */
+    private fun ring(): IncomingActivity {
+        Constants.number = "+442079460123"
+        return added(Call.STATE_RINGING, "+442079460123")
+    }
 
     private fun answered(): IncomingUi {
         ring().findViewById<View>(R.id.accept_button).performClick()

@@ -53,7 +53,7 @@ class MainScreenTest {
     }
 
     @Test fun job1_roleRequestGrantedOrRefused() {
-        val s = shadowOf(confirm("other.dialer"))
+        val s = shadowOf(confirm(null))  // no app holds the dialer role yet
         val starts = generateSequence { s.nextStartedActivityForResult }.map { it.requestCode to it.intent }.toMap()
         println("== role request: $starts")
         val role = starts[100]!!

@@ -62,8 +62,7 @@ class OverlayTest {
         state(EXTRA_STATE_IDLE)
         val dialog = windows().single()
         println("== after-call dialog: " + texts(dialog))
-        assertEquals(listOf("James Whitmore", "+441134960588", "United Kingdom"),
-            listOf(R.id.cName, R.id.cNumber, R.id.cCountry).map { dialog.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("James Whitmore", "+441134960588", "United Kingdom"), afterCall())
         dialog.findViewById<View>(R.id.imageViewblock).performClick()
         app.contentResolver.query(BlockedNumbers.CONTENT_URI, arrayOf(BlockedNumbers.COLUMN_ORIGINAL_NUMBER), null, null, null)!!
             .use { it.moveToLast(); assertEquals("+441134960588", it.getString(0)) }
@@ -84,6 +83,14 @@ class OverlayTest {
 
     @Test
     fun failedLookupShowsBundledCarrier() {
+        // no earlier caller on the after-call dialog when neither the lookup nor the carrier data knows the number
+        for (number in listOf("0113 496 0588", "+34910123456")) {
+            windows().forEach { it.findViewById<View>(R.id.closedialogwindowmanager).performClick() }
+            ring(number)
+            state(EXTRA_STATE_IDLE)
+        }
+        assertEquals(listOf("unknown", "+34910123456", ""), afterCall())
+        windows().single().findViewById<View>(R.id.closedialogwindowmanager).performClick()
         ring("+923001234567")
         println("== overlay: " + texts(windows().single()))
         assertEquals(listOf("-", "+923001234567", "Pakistan", "Jazz"), overlay())
@@ -125,6 +132,10 @@ class OverlayTest {
     /** Name, number, country, carrier on the ringing overlay ("-" when hidden). */
     private fun overlay() = listOf(R.id.callerName, R.id.callerNumber, R.id.country_name, R.id.carrier_name)
         .map { Constants.layout2!!.findViewById<TextView>(it).run { if (visibility == View.VISIBLE) text.toString() else "-" } }
+
+    /** Name, number, country on the after-call dialog. */
+    private fun afterCall() = listOf(R.id.cName, R.id.cNumber, R.id.cCountry)
+        .map { windows().single().findViewById<TextView>(it).text.toString() }
 
     private fun windows() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
 

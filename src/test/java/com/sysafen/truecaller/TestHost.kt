@@ -78,7 +78,7 @@ object TestHost {
             from(Int::class.javaPrimitiveType, 35))
         Shadow.extract<ShadowCall>(call).apply {
             setState(state)
-            setDetails(CallDetailsBuilder.newBuilder().setState(state).setHandle(Uri.parse("tel:$number")).build())
+            setDetails(CallDetailsBuilder.newBuilder().setState(state).setHandle(Uri.fromParts("tel", number, null)).build())
         }
         return call
     }

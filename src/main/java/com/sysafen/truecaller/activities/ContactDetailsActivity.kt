@@ -300,11 +300,11 @@ class ContactDetailsActivity : AppCompatActivity() {
             makeCall()
         }
           mesage.setOnClickListener {
-              // A plus sign is put in front of the stored number: "5551234" gives smsto:+5551234
-              // and address "+5551234".
-              val smsUri = Uri.parse("smsto:+$mnumber")
+              // The stored number is used as it is: "5551234" gives smsto:5551234 and address
+              // "5551234".
+              val smsUri = Uri.parse("smsto:$mnumber")
               val smsIntent = Intent(Intent.ACTION_SENDTO, smsUri)
-              smsIntent.putExtra("address", "+$mnumber")
+              smsIntent.putExtra("address", mnumber)
               smsIntent.putExtra("sms_body", "")
               // From KitKat on, the intent is pinned to the default SMS app so no chooser appears.
               // With no default set, the system resolves it normally.
@@ -319,9 +319,9 @@ class ContactDetailsActivity : AppCompatActivity() {
               }
           }
         imageView7.setOnClickListener {
-            val smsUri = Uri.parse("smsto:+$mnumber")
+            val smsUri = Uri.parse("smsto:$mnumber")
             val smsIntent = Intent(Intent.ACTION_SENDTO, smsUri)
-            smsIntent.putExtra("address", "+$mnumber")
+            smsIntent.putExtra("address", mnumber)
             smsIntent.putExtra("sms_body", "")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(this)

@@ -29,7 +29,7 @@ class DefaultAppPermissionScreen : AppCompatActivity() {
 
             // If the app is already the default dialer, MainActivity opens directly and this
             // screen stays on the back stack.
-            if (manager.defaultDialerPackage.equals(packageName)) {
+            if (manager.defaultDialerPackage == packageName) {
                 startActivity(Intent(this, MainActivity::class.java))
             } else {
                 setPhoneDefault()

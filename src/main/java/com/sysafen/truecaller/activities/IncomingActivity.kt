@@ -69,7 +69,7 @@ class IncomingActivity : AppCompatActivity() {
         incomingnumber = Constants.number
         // Throws if Constants.call is null, so this screen must only be opened after a call has
         // been stored there.
-        phoneNumber = callobj!!.details.handle.toString().replace("tel", "")
+        phoneNumber = callobj!!.details.handle.schemeSpecificPart
         // The contact lookup and number formatting must run before showNotification, because the
         // notification reads res and formattedNumber when it is built.
         checkIfnumberissaved()
@@ -106,10 +106,10 @@ class IncomingActivity : AppCompatActivity() {
         binding.imageView.setOnClickListener {
             declinecall()
             // Sending SMS using default messaging application ...
-            val smsIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+$incomingnumber"))
+            val smsIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$incomingnumber"))
             // The number is also passed as an extra, for apps that read "address" instead of the
             // URI.
-            smsIntent.putExtra("address", "+$incomingnumber")
+            smsIntent.putExtra("address", incomingnumber)
             smsIntent.putExtra("sms_body", "")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(this)

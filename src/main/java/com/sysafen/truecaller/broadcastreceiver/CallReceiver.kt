@@ -124,6 +124,8 @@ class CallReceiver : BroadcastReceiver() {
               // The post-call dialog reads the number from here on the IDLE broadcast.
               // formatNumber leaves it as "" when parsing failed.
               Constants.number= formattedNumber.toString()
+              Constants.name = "unknown"
+              Constants.country = ""
                 getData(Constants.layout2!!,formattedNumber!!)
 
 
@@ -149,7 +151,8 @@ class CallReceiver : BroadcastReceiver() {
                 }
 
                 // The name and country shown here were stored in Constants while the call was
-                // ringing. They stay empty or stale if that lookup never answered.
+                // ringing: "unknown" and empty until its lookup answers, and after a failed lookup
+                // the country comes from the carrier data, if any.
                 textViewcnum=layout1.findViewById<TextView>(R.id.cNumber)
                 textViewcnum.text =Constants.number
                 textViewcname=layout1.findViewById<TextView>(R.id.cName)

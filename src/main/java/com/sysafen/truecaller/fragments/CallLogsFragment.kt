@@ -133,10 +133,10 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
         // fields.
         if (this::progressBar.isInitialized && this::call_logAdapter.isInitialized && this::nothingfound.isInitialized) {
             progressBar.visibility = View.GONE
-            call_logAdapter.notifyDataSetChanged()
+            call_logAdapter.filterList(arrayList)
         }
-        // The contents are replaced in place rather than assigning a new list, so the object
-        // handed to the adapter stays the same one.
+        // The contents are replaced in place rather than assigning a new list, so the adapter,
+        // handed this list above in place of any search result, shows them.
         arrayList.clear()
         arrayList.addAll(arrayListcalllogs)
 
@@ -219,10 +219,10 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
             }
 
         } else if (Constants.position == 2) {
-            // A "+" is prefixed to the stored number in both the URI and the address extra.
-            val uri: Uri = Uri.parse("smsto:+" + arrayList[pos].number)
+            // The stored number is used as it is in both the URI and the address extra.
+            val uri: Uri = Uri.parse("smsto:" + arrayList[pos].number)
             val intent = Intent(Intent.ACTION_SENDTO, uri)
-            intent.putExtra("address", "+" + arrayList[pos].number)
+            intent.putExtra("address", arrayList[pos].number)
             intent.putExtra("sms_body", "")
             // getDefaultSmsPackage exists from KitKat on. When it returns null, no package is set
             // and the system resolves the intent.

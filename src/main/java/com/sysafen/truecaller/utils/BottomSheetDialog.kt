@@ -149,11 +149,12 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
             if(uSimState == TelephonyManager.SIM_STATE_ABSENT){
                 Toast.makeText(requireContext(),getString(R.string.nosimfound),Toast.LENGTH_SHORT).show()
             }else{
-                // The raw field text gets a "tel:" prefix, e.g. "555" becomes "tel:555".
-                val uri = "tel:" + textviewnumber.text
+                // The raw field text is the whole number, "#" included, e.g. "*135#" becomes
+                // "tel:*135%23".
+                val uri = Uri.fromParts("tel", textviewnumber.text.toString(), null)
                 // ACTION_CALL dials at once with no confirmation and needs the CALL_PHONE
                 // permission.
-                val intent = Intent(Intent.ACTION_CALL).setData(Uri.parse(uri))
+                val intent = Intent(Intent.ACTION_CALL).setData(uri)
                 startActivity(intent)
                 // Saved in Constants so other screens can show the dialed number.
                 Constants.number = textviewnumber.text.toString()
