@@ -101,11 +101,13 @@ class CallLogTest {
         log("+4930123456", Calls.INCOMING_TYPE, 0)
         Robolectric.setupService(CallService::class.java).onCallRemoved(TestHost.call(Call.STATE_DISCONNECTED, "+4930123456"))
         Thread.sleep(300)
+        // another tab chosen before the reload, then the call log again
+        main.findViewById<View>(R.id.contacts).performClick(); settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); settle()
+        main.findViewById<View>(R.id.calllogs).performClick(); settle()
         assertEquals(listOf("Today|+4930123456|Incoming Call|Today", all[0].drop(6)) + all.drop(1), rows(main))
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
 
-        main.findViewById<View>(R.id.dialpad).performClick(); settle()
         main.findViewById<EditText>(R.id.button_search).setText("6125"); settle()
         assertEquals(listOf(all[2]), rows(main))
         sim(TelephonyManager.SIM_STATE_ABSENT)

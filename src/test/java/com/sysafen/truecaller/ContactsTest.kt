@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -14,6 +15,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.provider.ContactsContract.Contacts
 import android.provider.ContactsContract.Data
+import android.provider.ContactsContract.PhoneLookup
 import android.provider.ContactsContract.RawContacts
 import android.telephony.TelephonyManager
 import android.view.View
@@ -90,15 +92,17 @@ class ContactsTest {
         })
         val (main, list) = contactsTab()
         val d = tap(main, list.getChildAt(0))
+        TestHost.addContact("Ann Lee", "+15550111")  // another contact of the same name
         println("Details: " + texts(d.window.decorView))
         val star = d.findViewById<ImageView>(R.id.star)
         val blocktext = d.findViewById<TextView>(R.id.blocktext)
         assertEquals("Unblock", blocktext.text)
         assertTrue(d.findViewById<View>(R.id.whatsapp_image).isShown)
         assertEquals(R.drawable.ic_person_icon, shadowOf(d.findViewById<ImageView>(R.id.profile_image).drawable).createdFromResId)
-        fun starred() = r.query(Contacts.CONTENT_URI, arrayOf(Contacts.STARRED), null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
+        fun starred(n: String = "+15550100") = r.query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(n)),
+            arrayOf(PhoneLookup.STARRED), null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
         star.performClick()
-        assertEquals(1, starred())
+        assertEquals(1 to 0, starred() to starred("+15550111"))
         assertEquals(R.drawable.ic_baseline_star_rate_24, shadowOf(star.drawable).createdFromResId)
         star.performClick()
         assertEquals(0, starred())
@@ -128,14 +132,14 @@ class ContactsTest {
         menu(R.id.deletecontact)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button2_delete).performClick()
         assertTrue(d.isFinishing)
-        assertEquals(0, r.query(Contacts.CONTENT_URI, null, "display_name = ?", arrayOf("Ann Lee"), null)!!.use { it.count })
+        assertEquals(listOf("+15550111"), phones("display_name = ?", "Ann Lee"))
     }
 
     @Test
     fun addContactSavesOneContactWithPickedPhoto() {
         val a = Robolectric.buildActivity(AddContact::class.java).setup().get()
         fill(a, "Ann", "Lee", "+15550100", "ann@example.com", "Acme")
-        val file = File.createTempFile("pick", ".png").apply { writeBytes(png()) }
+        val file = File.createTempFile("pick", ".png").apply { writeBytes(png(3000, 2000)) }  // a camera-sized photo
         pick(a, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         a.findViewById<View>(R.id.buttonsavecontact).performClick()
         assertEquals("Saved", ShadowToast.getTextOfLatestToast())
@@ -143,6 +147,10 @@ class ContactsTest {
         val data = r.query(Data.CONTENT_URI, arrayOf(Data.DATA1), "display_name = ?", arrayOf("Ann Lee"), null)!!
             .use { c -> buildList { while (c.moveToNext()) add(c.getString(0)) } }
         assertTrue(data.containsAll(listOf("+15550100", "ann@example.com", "Acme")))
+        assertEquals(listOf("+15550100"), phones(null))
+        val photo = r.query(Data.CONTENT_URI, arrayOf(Photo.PHOTO), "mimetype = ?", arrayOf(Photo.CONTENT_ITEM_TYPE), null)!!
+            .use { it.moveToFirst(); it.getBlob(0) }
+        assertEquals(720 to 480, BitmapFactory.decodeByteArray(photo, 0, photo.size).let { it.width to it.height })
         val list = contactsTab().second
         println("Contacts tab after adding: " + texts(list))
         assertEquals(listOf("A", "Ann Lee", "+15550100"), texts(list))
@@ -178,6 +186,9 @@ class ContactsTest {
         return Robolectric.buildActivity(ContactDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().also { settle() }
     }
 
+    private fun phones(selection: String?, vararg args: String) = r.query(Phone.CONTENT_URI, arrayOf(Phone.NUMBER), selection, args, null)!!
+        .use { c -> buildList { while (c.moveToNext()) add(c.getString(0)) } }
+
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity.let { it.action to it.dataString }
 
     private fun fill(a: Activity, vararg values: String) =
@@ -191,7 +202,7 @@ class ContactsTest {
         shadowOf(a).receiveResult(intent, result, data)
     }
 
-    private fun png() = ByteArrayOutputStream().also { Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    private fun png(width: Int = 7, height: Int = 5) = ByteArrayOutputStream().also { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

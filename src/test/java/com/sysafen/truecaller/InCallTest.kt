@@ -1,6 +1,7 @@
 package com.sysafen.truecaller
 
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -108,6 +109,9 @@ class InCallTest {
             println("== ${screen.javaClass.simpleName}: " + texts(screen.window.decorView) + " | notification: " + texts(notice(2)))
             assertEquals("0:00:02", screen.findViewById<TextView>(R.id.timer).text)
             assertTrue(texts(notice(2)).contains("0:00:02"))
+            // re-posted every second: kept on, alerting once
+            assertEquals(Notification.FLAG_ONGOING_EVENT or Notification.FLAG_ONLY_ALERT_ONCE,
+                shadowOf(notifications()).getNotification(2).flags)
             val hold = if (screen is IncomingUi) R.id.holdbuttonofcall else R.id.hold_button
             // on, off, on again: the next call must still start with all off
             val done = listOf(hold, hold, R.id.mut_call_button, R.id.mut_call_button, R.id.speaker, R.id.speaker,

@@ -67,7 +67,12 @@ class LanguagesHelpPremiumTest {
         println("== MainActivity after French: ${res.configuration.locales[0]} | ${again.v<TextView>(R.id.frag_title).text}")
         assertEquals("fr", res.configuration.locales[0].language)
         assertEquals(res.getString(R.string.callerlookup), again.v<TextView>(R.id.frag_title).text)
-        assertEquals(listOf("French"), checked(open<Languages>(R.id.languages).first))
+        val (langs2, intent2) = open<Languages>(R.id.languages)
+        assertEquals(listOf("French"), checked(langs2))
+        langs2.v<RecyclerView>(R.id.recyclerviewlanguage).getChildAt(6).findViewById<View>(R.id.selectlanguage).performClick()
+        shadowOf(main.get()).receiveResult(intent2, shadowOf(langs2).resultCode, null); settle()
+        println("== MainActivity after Filipino: ${main.get().resources.configuration.locales[0]} | ${main.get().v<TextView>(R.id.frag_title).text}")
+        assertEquals("Paghahanap ng tumatawag", main.get().v<TextView>(R.id.frag_title).text.toString())
     }
 
     @Test fun job17_helpPages() {

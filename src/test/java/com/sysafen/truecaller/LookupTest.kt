@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 /** Jobs 5-6: caller lookup on MainActivity's first tab against the lookup-server stand-in, and ResultScreen. */
@@ -87,6 +91,26 @@ class LookupTest {
         assertEquals(3, ShadowToast.shownToastCount())
         assertEquals(str(R.string.sorrynothingfound), ShadowToast.getTextOfLatestToast())
         assertEquals(str(R.string.searchtext), button().text)
+    }
+
+    @Test
+    fun keyboardSearchAfterHitDropsOldResult() {
+        val empty = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/lookup") { it.sendResponseHeaders(200, 2); it.responseBody.use { b -> b.write("{}".toByteArray()) } }
+            start()
+        }
+        val field = main.findViewById<EditText>(R.id.edittext_search)
+        for (url in listOf(Constants.BASE_URL, "http://127.0.0.1:${empty.address.port}/lookup")) {
+            search(44, "2079460123")
+            assertEquals("Show Result", button().text)
+            Constants.BASE_URL = url  // not known to the directory, then a reply with no name
+            field.setText("2079460999")
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            settle { ShadowDialog.getLatestDialog() !is android.app.ProgressDialog || !ShadowDialog.getLatestDialog().isShowing }
+            assertEquals(str(R.string.sorrynothingfound), ShadowToast.getTextOfLatestToast())
+            assertEquals(str(R.string.searchtext), button().text)
+        }
+        empty.stop(0)
     }
 
     @Test

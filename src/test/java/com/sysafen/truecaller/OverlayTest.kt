@@ -1,9 +1,15 @@
 package com.sysafen.truecaller
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.BlockedNumberContract
 import android.provider.BlockedNumberContract.BlockedNumbers
+import android.provider.ContactsContract
 import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import android.telephony.TelephonyManager.EXTRA_STATE_IDLE
@@ -20,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -110,6 +117,30 @@ class OverlayTest {
             EndCallRecorder.ended
         }
         assertEquals(listOf(0, 0, 1), ended)
+    }
+
+    @Test
+    fun refusingProvidersNeitherEndTheCallNorCrash() {
+        shadowOf(app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS)
+        // no contacts permission, and not the default dialer
+        Robolectric.setupContentProvider(Refusing::class.java, ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(Refusing::class.java, BlockedNumberContract.AUTHORITY)
+        EndCallRecorder.ended = 0
+        ring("020 7946 0123")
+        state(EXTRA_STATE_IDLE)
+        assertEquals(0, EndCallRecorder.ended)
+        windows().single().findViewById<View>(R.id.imageViewblock).performClick()
+        assertEquals(app.getString(R.string.somethingwentwrong), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A phone provider refusing an app that lacks the right to it. */
+    class Refusing : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor = throw SecurityException("Permission Denial")
+        override fun insert(u: Uri, v: ContentValues?): Uri = throw SecurityException("Permission Denial")
+        override fun getType(u: Uri): String? = null
+        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
     }
 
     /**

@@ -89,10 +89,12 @@ class AddContact : AppCompatActivity() {
 
         // Assumes the drawable set by setImageURI is a BitmapDrawable.
         val bitmap: Bitmap = (binding.profileImage.drawable as BitmapDrawable).getBitmap()
+        // The whole array goes into one contacts row through one binder transaction, so a camera
+        // photo is first scaled down to the 720 px that the contacts provider keeps at most.
+        val scale = minOf(1f, 720f / maxOf(bitmap.width, bitmap.height))
+        val scaled = Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true)
         val stream = ByteArrayOutputStream()
-        // Quality 100 keeps the JPEG at its largest size, and the whole array goes into one
-        // contacts row.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+        scaled.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         imageInByte = stream.toByteArray()
 
     }
@@ -174,24 +176,6 @@ class AddContact : AppCompatActivity() {
                     )
                     .build()
             )
-            ops.add(
-                ContentProviderOperation
-                    .newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference(
-                        ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID,
-                        0
-                    )
-                    .withValue(
-                        ContactsContract.Data.MIMETYPE,
-                        ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
-                    )
-                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, " Home contact")
-                    .withValue(
-                        ContactsContract.CommonDataKinds.Phone.TYPE,
-                        ContactsContract.CommonDataKinds.Phone.TYPE_HOME
-                    )
-                    .build()
-            )
 
 
 
@@ -223,7 +207,7 @@ class AddContact : AppCompatActivity() {
                         ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE
                     )
                     .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, organization)
-                    .withValue(ContactsContract.Data.DATA2, "data2").build()
+                    .withValue(ContactsContract.Data.DATA2, ContactsContract.CommonDataKinds.Organization.TYPE_WORK).build()
             )
             // The photo row is added only after a successful pick. IS_SUPER_PRIMARY marks it as
             // the contact's default photo, and DATA15 holds the raw image bytes.
@@ -241,7 +225,7 @@ class AddContact : AppCompatActivity() {
 
 
             // On success the caller receives RESULT_OK and the screen closes. On any exception the
-            // screen stays open and no result or toast is shown.
+            // screen stays open with no result, and a toast tells that nothing was saved.
             try {
                 contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
                 setResult(RESULT_OK)
@@ -249,6 +233,7 @@ class AddContact : AppCompatActivity() {
                 this.finish()
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this, R.string.somethingwentwrong, Toast.LENGTH_SHORT).show()
             }
         } else {
             Toast.makeText(this, R.string.pleasefillnecessaryfields, Toast.LENGTH_SHORT).show()

@@ -274,19 +274,20 @@ class ContactDetailsActivity : AppCompatActivity() {
             if(favCheck==0){
                 val contentValues =ContentValues()
                 contentValues.put(ContactsContract.Contacts.STARRED, 1)
-                // Matches on display name, so every contact with exactly this name is starred, not
-                // only the one holding mnumber.
-                contentResolver.update(ContactsContract.Contacts.CONTENT_URI, contentValues, ContactsContract.Contacts.DISPLAY_NAME + "= ?", arrayOf(name))
-                binding.star.setImageResource(R.drawable.ic_baseline_star_rate_24)
-                favCheck = 1
+                // Matches the contact holding mnumber by its id; an unknown number matches none, and
+                // the star stays off.
+                if (contentResolver.update(ContactsContract.Contacts.CONTENT_URI, contentValues, ContactsContract.Contacts._ID + "= ?", arrayOf(contactIdOf(mnumber))) > 0) {
+                    binding.star.setImageResource(R.drawable.ic_baseline_star_rate_24)
+                    favCheck = 1
+                }
             }else if(favCheck==1) {
                 val contentValues = ContentValues()
                 contentValues.put(ContactsContract.Contacts.STARRED, 0)
                 contentResolver.update(
                     ContactsContract.Contacts.CONTENT_URI,
                     contentValues,
-                    ContactsContract.Contacts.DISPLAY_NAME + "= ?",
-                    arrayOf(name)
+                    ContactsContract.Contacts._ID + "= ?",
+                    arrayOf(contactIdOf(mnumber))
                 )
                 binding.star.setImageResource(R.drawable.ic_baseline_star_outline_24)
                 favCheck=0
@@ -336,6 +337,15 @@ class ContactDetailsActivity : AppCompatActivity() {
     }
 
     /**
+     * The id of the first contact whose phone matches the number, or "" when none does.
+     */
+    private fun contactIdOf(number: String): String =
+        contentResolver.query(
+            Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
+            arrayOf(ContactsContract.PhoneLookup._ID), null, null, null
+        )!!.use { if (it.moveToFirst()) it.getString(0) else "" }
+
+    /**
      * Opens the system contact editor for the first contact whose phone matches the number. It
      * does nothing when no contact matches.
      */
@@ -358,6 +368,7 @@ class ContactDetailsActivity : AppCompatActivity() {
         if (cur!!.moveToNext()) {
            editNumberAndroid(cur)
         }
+        cur.close()
     }
 
     /**
@@ -610,11 +621,10 @@ class ContactDetailsActivity : AppCompatActivity() {
                               background3.visibility=View.VISIBLE
                           }
                         } while (cursor.moveToNext())
-                    // The cursor is closed only inside the moveToFirst branch, so an empty result
-                    // skips this close and the adapter refresh.
-                    cursor.close()
+                    // An empty result skips the adapter refresh.
                     contact_call_detail_Adapter.notifyDataSetChanged()
                 }
+                cursor.close()
         }
     private fun getAllWhatsappNumbers(){
         val cr = this.contentResolver
@@ -667,10 +677,10 @@ class ContactDetailsActivity : AppCompatActivity() {
      */
     fun getStaredContacts() {
         arraylistcontacts.clear()
-        // managedQuery ties the cursor to this activity's lifecycle.
-        val cursor = managedQuery(ContactsContract.Contacts.CONTENT_URI, null, ContactsContract.Contacts.STARRED+"=?", arrayOf("1")
+        // A plain query, closed at the end of this scan.
+        val cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, ContactsContract.Contacts.STARRED+"=?", arrayOf("1")
             , null
-        )
+        )!!
         try {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {

@@ -38,18 +38,18 @@ class DefaultAppPermissionScreen : AppCompatActivity() {
     }
 
     /**
-     * Below M nothing is requested. From Q on, both requests are launched, because the two version
-     * checks are not exclusive.
+     * Below M nothing is requested. From M to P the change-dialer prompt opens; from Q on, the role
+     * request alone.
      */
     private fun setPhoneDefault() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val intent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
             intent.putExtra(
                 TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
                 packageName
             )
-            // Started without a request code, so only the role request below reports back through
-            // onActivityResult.
+            // Started without a request code, so unlike the role request below it does not report
+            // back through onActivityResult.
             this.startActivity(intent)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -232,7 +232,9 @@ class IncomingUi : AppCompatActivity() {
             .setChannelId("my_channel_02");
         // Create Notification
         notification = builder.build();
-        notification.flags = Notification.FLAG_BUBBLE
+        // runTimer posts this notification again every second: it stays on while the call lasts and
+        // alerts only the first time.
+        notification.flags = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_ONLY_ALERT_ONCE
         // Get the Notification manager
         mNotificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager

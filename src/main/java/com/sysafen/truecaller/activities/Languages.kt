@@ -30,7 +30,7 @@ class Languages : AppCompatActivity(),OnItemClicker {
         "da",
         "nl",
         "en",
-        "b",
+        "fil",
         "fi",
         "fr",
         "de",

@@ -259,7 +259,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     @SuppressLint("Range")
     fun getCallDetails() {
-        arrayList.clear()
+        // Rows are read into a list of their own; arrayList, which the filters walk on the UI
+        // thread, is refilled there.
+        val rows = ArrayList<Call_LogsModel>()
         // Rows arrive newest first ("date DESC"). The !! throws if the provider returns a null
         // cursor.
         val cursor = contentResolver.query(CallLog.Calls.CONTENT_URI, null, null, null,  "date DESC ")
@@ -310,13 +312,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         Log.e(ContentValues.TAG, ": callDayTime" + dateText)
         // CACHED_NAME may be null for numbers with no contact. The model stores the display label
         // ("Today", "Yesterday" or dd-MM-yyyy), not the raw timestamp.
-        arrayList.add(Call_LogsModel(cursor!!.getString(name), phNumber, dateText, dircode, callDuration, imageUri))
+        rows.add(Call_LogsModel(cursor!!.getString(name), phNumber, dateText, dircode, callDuration, imageUri))
          }
 
         cursor.close()
         // getCallDetails is called on the IO dispatcher, so the fragment update is posted back to
         // the UI thread.
         runOnUiThread {
+            arrayList.clear()
+            arrayList.addAll(rows)
             callLogsFragment.getCallDetails(arrayList)
         }
     }
@@ -480,6 +484,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             )
         }
         dialog.show()
+        dialog.getWindow()!!.setAttributes(lp)
     }
 
     private fun replaceFragment(fragment: Fragment) {

@@ -255,7 +255,9 @@ class OutgoingActivity : AppCompatActivity() {
             .build()
 
         notification.bigContentView = mRemoteViews
-        notification.flags = 4096
+        // The timer posts this notification again every second: it stays on while the call lasts and
+        // alerts only the first time.
+        notification.flags = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_ONLY_ALERT_ONCE
 
         mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         mNotificationManager.createNotificationChannel(mChannel)

@@ -117,7 +117,7 @@ class CallLogsAdapter(
         holder.textview_date.text = arrayList!![position].date.toString()
 
         // Codes 1, 2 and 3 match the incoming, outgoing and missed types of Android's
-        // CallLog.Calls. Any other value leaves the text and icon unchanged.
+        // CallLog.Calls. Any other value clears the text and icon a recycled row may hold.
         if (arrayList!![position].calltype ==2) {
             holder.textview_number.text = "Outgoing Call"
             holder.image_calltype.setImageResource(R.drawable.outgoing)
@@ -127,6 +127,9 @@ class CallLogsAdapter(
         } else if (arrayList!![position].calltype ==3) {
             holder.textview_number.text = "Missed Call"
             holder.image_calltype.setImageResource(R.drawable.missedcall)
+        } else {
+            holder.textview_number.text = ""
+            holder.image_calltype.setImageDrawable(null)
         }
 
         // Constants.position tells the listener which action was tapped: 1 is call back, 2 is

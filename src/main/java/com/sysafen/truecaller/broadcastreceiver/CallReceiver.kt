@@ -181,8 +181,12 @@ class CallReceiver : BroadcastReceiver() {
                     values.put(BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, Constants.number)
                     // The blocked-numbers provider accepts writes only from the default dialer or
                     // SMS app, or from system or carrier apps. Other callers get a
-                    // SecurityException.
-                    context!!.contentResolver.insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, values)//to block the number
+                    // SecurityException, and a toast tells that the number was not blocked.
+                    try {
+                        context!!.contentResolver.insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, values)//to block the number
+                    } catch (e: SecurityException) {
+                        Toast.makeText(context, context!!.getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show()
+                    }
 
                 }
 
@@ -243,8 +247,10 @@ class CallReceiver : BroadcastReceiver() {
                 }
                 cursor.close()
             }
-        } catch (ignored: Exception) {
-
+        } catch (e: Exception) {
+            // Without the lookup (no contacts permission, say) a saved caller can't be told from an
+            // unknown one, so the call is not treated as unknown and is not ended.
+            res = ""
         }
         // Also closes the cursor when the query or the read threw before the close inside the try.
         if (cursor != null) {

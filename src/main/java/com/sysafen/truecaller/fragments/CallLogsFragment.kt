@@ -95,33 +95,33 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
             val transaction = manager.beginTransaction()
             val bottomSheetDialog = BottomSheetDialog()
             bottomSheetDialog.show(manager, "ModalBottomSheet")
-
-
-            // The list is filtered after every edit of the search text.
-            searchBar.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(
-                    charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
-                ) {
-
-                }
-
-                override fun onTextChanged(
-                    charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
-                ) {
-
-                }
-
-                override fun afterTextChanged(editable: Editable) {
-                    filter(editable.toString())
-                }
-            })
         }
+
+
+        // The list is filtered after every edit of the search text, with or without the dial pad.
+        searchBar.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                charSequence: CharSequence,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+
+            }
+
+            override fun onTextChanged(
+                charSequence: CharSequence,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable) {
+                filter(editable.toString())
+            }
+        })
         val view: View? = v.rootView
         return view
     }
@@ -249,19 +249,20 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventModel?) {
         // The event's null check is forced, so a null event throws here before the list is
         // cleared.
         Log.e("TAG", "onMessageEvent: " + event!!.callRemove )
         arrayList.clear()
-        // BACKGROUND mode can run this off the main thread. Posting through runOnUiThread makes
-        // the no-argument Handler attach to the main Looper, so the reload runs on the UI thread
-        // 1000 ms later.
+        // MAIN mode runs this on the UI thread, where the adapter's list is changed. The reload
+        // runs 1000 ms later through the activity held now, even if the fragment has left it by
+        // then.
+        val mainActivity = requireActivity() as MainActivity
         requireActivity().runOnUiThread {
             Handler().postDelayed(
                 {
-                    (requireActivity() as MainActivity).getCallDetails()
+                    mainActivity.getCallDetails()
 
                 },
                 1000
@@ -270,8 +271,8 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

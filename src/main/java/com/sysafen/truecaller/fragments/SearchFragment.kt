@@ -241,6 +241,10 @@ class SearchFragment : Fragment() {
                     buttonsearch.text = "Show Result"
                     buttonsearch.backgroundTintList = resources.getColorStateList(R.color.green)
                 }else {
+                    // A new search from the keyboard may follow a hit, so the button goes back to
+                    // the search label and the old result is not shown.
+                    buttonsearch.text = getString(R.string.searchtext)
+                    buttonsearch.backgroundTintList = resources.getColorStateList(R.color.blue)
                     Toast.makeText(
                         requireActivity(),
                         getString(R.string.sorrynothingfound),
@@ -258,6 +262,8 @@ class SearchFragment : Fragment() {
 
             override fun onResponseFailed(error: String) {
                 dialog.cancel()
+                buttonsearch.text = getString(R.string.searchtext)
+                buttonsearch.backgroundTintList = resources.getColorStateList(R.color.blue)
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.sorrynothingfound),
