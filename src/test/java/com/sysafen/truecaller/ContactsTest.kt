@@ -45,7 +45,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Date
 
-/** Jobs 7-9: the contacts tab, a contact's details screen, adding a contact. */
+/** The contacts tab, a contact's details screen, adding a contact. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Jobs 13-14: the default dialer handed calls by the system; the calls record what the app asks of them. */
+/** The default dialer handed calls by the system; the calls record what the app asks of them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [InCallTest.CopyingPendingIntent::class])
 class InCallTest {

@@ -54,7 +54,7 @@ class LanguagesHelpPremiumTest {
     }.filter { it.findViewById<CheckBox>(R.id.selectlanguage).isChecked }.map { it.findViewById<TextView>(R.id.languagename).text }
 
     @Config(qualifiers = "h1600dp")
-    @Test fun job16_languageRecreatesMainInIt() {
+    @Test fun languageRecreatesMainInIt() {
         val (langs, intent) = open<Languages>(R.id.languages)
         assertEquals(listOf("English"), checked(langs))
         langs.v<RecyclerView>(R.id.recyclerviewlanguage).getChildAt(8).findViewById<View>(R.id.selectlanguage).performClick()
@@ -75,7 +75,7 @@ class LanguagesHelpPremiumTest {
         assertEquals("Paghahanap ng tumatawag", main.get().v<TextView>(R.id.frag_title).text.toString())
     }
 
-    @Test fun job17_helpPages() {
+    @Test fun helpPages() {
         val help = open<HelpActivity>(R.id.help).first
         // The binding the activity shows through (the pages hold views of the same ids).
         val b = HelpActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(help) as ActivityHelpBinding
@@ -117,7 +117,7 @@ class LanguagesHelpPremiumTest {
         assertEquals(pay, main.get().v<ViewGroup>(R.id.banner_layout).visibility == View.GONE)
     }
 
-    @Test fun job18_premiumUnpaid() = premium(false)
+    @Test fun premiumUnpaid() = premium(false)
 
-    @Test fun job18_premiumPaidIsAcknowledged() = premium(true)
+    @Test fun premiumPaidIsAcknowledged() = premium(true)
 }

@@ -33,7 +33,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 
-/** Jobs 5-6: caller lookup on MainActivity's first tab against the lookup-server stand-in, and ResultScreen. */
+/** Caller lookup on MainActivity's first tab against the lookup-server stand-in, and ResultScreen. */
 @RunWith(RobolectricTestRunner::class)
 class LookupTest {
     private lateinit var main: Activity

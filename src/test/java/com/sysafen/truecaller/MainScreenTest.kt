@@ -48,11 +48,11 @@ class MainScreenTest {
         it.v<View>(R.id.confirm).performClick()
     }
 
-    @Test fun job1_defaultDialerOpensMain() {
+    @Test fun defaultDialerOpensMain() {
         assertEquals(MainActivity::class.java.name, shadowOf(confirm(app.packageName)).nextStartedActivity.cls)
     }
 
-    @Test fun job1_roleRequestGrantedOrRefused() {
+    @Test fun roleRequestGrantedOrRefused() {
         val s = shadowOf(confirm(null))  // no app holds the dialer role yet
         val starts = generateSequence { s.nextStartedActivityForResult }.map { it.requestCode to it.intent }.toMap()
         println("== role request: $starts")
@@ -68,7 +68,7 @@ class MainScreenTest {
         assertEquals(5, MSharedPrefs.getSelectedLanguagePosition(app, "key"))
     }
 
-    @Test fun job2_mainScreenTabsAndBanner() {
+    @Test fun mainScreenTabsAndBanner() {
         val main = main()
         assertNull(ShadowDialog.getLatestDialog())
         val banner = main.v<ViewGroup>(R.id.banner_layout)
@@ -91,7 +91,7 @@ class MainScreenTest {
         assertEquals(View.GONE, main().v<View>(R.id.banner_layout).visibility)
     }
 
-    @Test fun job2_overlayRefusedAsksAgain() {
+    @Test fun overlayRefusedAsksAgain() {
         ShadowSettings.setCanDrawOverlays(false)
         val main = main()
         val dialog = ShadowDialog.getLatestDialog()
@@ -105,7 +105,7 @@ class MainScreenTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    @Test fun job3_drawer() {
+    @Test fun drawer() {
         val main = main()
         val drawer = main.v<DrawerLayout>(R.id.my_drawer_layout)
         val nav = main.v<NavigationView>(R.id.nav_view).menu
@@ -133,7 +133,7 @@ class MainScreenTest {
         assertEquals(HelpActivity::class.java.name, next().intent.cls)
     }
 
-    @Test fun job4_backAsksBeforeLeaving() {
+    @Test fun backAsksBeforeLeaving() {
         val main = main()
         main.onBackPressed()
         val d = ShadowDialog.getLatestDialog()

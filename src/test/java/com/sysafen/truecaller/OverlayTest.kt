@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import standins.LookupServer
 
-/** Job 15: CallReceiver on the phone's PHONE_STATE broadcasts, with the lookup server stand-in. */
+/** CallReceiver on the phone's PHONE_STATE broadcasts, with the lookup server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [OverlayTest.EndCallRecorder::class])
 class OverlayTest {
