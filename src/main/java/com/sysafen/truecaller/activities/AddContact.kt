@@ -62,9 +62,9 @@ class AddContact : AppCompatActivity() {
     }
 
     private fun selectphoto() {
-        var `in` = Intent(Intent.ACTION_PICK)
-        `in`.type = "image/*"
-        startActivityForResult(`in`, PICK_PHOTO)
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.type = "image/*"
+        startActivityForResult(intent, PICK_PHOTO)
 
     }
 

@@ -18,7 +18,6 @@ import android.telecom.Call
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.RemoteViews
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.annotation.RequiresApi
@@ -31,16 +30,12 @@ import com.sysafen.truecaller.R
 import com.sysafen.truecaller.broadcastreceiver.Notification_Broadcast
 import com.sysafen.truecaller.databinding.ActivityIncomingBinding
 import com.sysafen.truecaller.utils.Constants
-
-import org.json.JSONObject
 import java.util.Locale
 
 class IncomingActivity : AppCompatActivity() {
     private lateinit var binding: ActivityIncomingBinding
     private var phoneNumber: String = "null"
     var formattedNumber: String?=null
-    private var textViewnumber: TextView? = null
-    private var textViewname: TextView? = null
     var res:String? =null
     private var callobj: Call? = null
 
@@ -50,12 +45,6 @@ class IncomingActivity : AppCompatActivity() {
     companion object {
         var instance: IncomingActivity? = null
     }
-
-    private var carriesName: String = ""
-    private var textviewcountry_name: TextView? = null
-    private var textviewcarrier_name: TextView? = null
-    private var countycode: String? = null
-    private var json_Object: JSONObject? = null
 
     @SuppressLint("WrongConstant")
     @Suppress("DEPRECATION")

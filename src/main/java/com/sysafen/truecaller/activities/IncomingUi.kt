@@ -143,7 +143,6 @@ class IncomingUi : AppCompatActivity() {
 
         //bottom sheet
         binding.imageView4.setOnClickListener {
-            val fm = supportFragmentManager.beginTransaction()
             val mf = BottomSheetDialog()
             mf.show(supportFragmentManager, "ModalBottomSheet")
 

@@ -1,6 +1,5 @@
 package com.sysafen.truecaller.activities
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
@@ -13,7 +12,6 @@ import com.sysafen.truecaller.utils.MSharedPrefs
 
 class Languages : AppCompatActivity(),OnItemClicker {
     private lateinit var binding: ActivityLanguagesBinding
-    private var context: Context? = null
 
     private var selectedPos = 0
     private var languageslist: ArrayList<LanguagesModel> = ArrayList()
@@ -55,8 +53,6 @@ class Languages : AppCompatActivity(),OnItemClicker {
         binding = ActivityLanguagesBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-
-        intent
 
         // The saved position indexes languageslist directly and must stay within 0..23, or line 88
         // throws.

@@ -104,7 +104,6 @@ class OutgoingActivity : AppCompatActivity() {
 
         binding.imageView4.setOnClickListener {
             val fragmentManager: FragmentManager = supportFragmentManager
-            fragmentManager.beginTransaction()
             val BottomSheet = BottomSheetDialog()
             BottomSheet.show(fragmentManager, "ModalBottomSheet")
         }

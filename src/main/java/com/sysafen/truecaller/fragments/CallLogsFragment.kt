@@ -33,7 +33,6 @@ import com.sysafen.truecaller.modal.EventModel
 import com.sysafen.truecaller.utils.BottomSheetDialog
 import com.sysafen.truecaller.utils.Constants
 import java.util.Locale
-import kotlin.text.contains
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,10 +43,7 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
     private lateinit var progressBar: ProgressBar
     private lateinit var nothingfound: TextView
     private lateinit var dialpad: ImageView
-    private var callLogsFragment: CallLogsFragment? = null
     private lateinit var imageViewmore: ImageView
-    private var binding: CallLogsFragment? = null
-    private  var imageView3: ImageView? = null
     var arrayList = ArrayList<Call_LogsModel>()
     var arrayList2 = ArrayList<Call_LogsModel>()
     var filteredlist = ArrayList<Call_LogsModel>()
@@ -61,8 +57,6 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
         val v = inflater.inflate(R.layout.fragment_call__logs, container, false)
         searchBar = v.findViewById(R.id.button_search)
 
-
-        callLogsFragment = CallLogsFragment()
         EventBus.getDefault().register(this)
         progressBar = v.findViewById(R.id.progress_circular)
         nothingfound = v.findViewById(R.id.nothingfound)
@@ -92,7 +86,6 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
 
 
             val manager = requireFragmentManager()
-            val transaction = manager.beginTransaction()
             val bottomSheetDialog = BottomSheetDialog()
             bottomSheetDialog.show(manager, "ModalBottomSheet")
         }
@@ -102,18 +95,18 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
         searchBar.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
 
             }

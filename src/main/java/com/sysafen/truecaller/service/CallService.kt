@@ -1,13 +1,10 @@
 package com.sysafen.truecaller.service
 
-import android.app.Notification
-import android.app.NotificationManager
 import android.content.ContentValues
 import android.content.Intent
 import android.telecom.Call
 import android.telecom.InCallService
 import android.util.Log
-import androidx.core.app.NotificationCompat
 import com.sysafen.truecaller.activities.IncomingActivity
 import com.sysafen.truecaller.activities.IncomingUi
 import com.sysafen.truecaller.activities.OutgoingActivity
@@ -16,11 +13,6 @@ import com.sysafen.truecaller.utils.Constants
 import org.greenrobot.eventbus.EventBus
 
 class CallService:InCallService() {
-
-    private val NOTIF_ID = 1234
-    private var mNotification: Notification? = null
-    private var mBuilder: NotificationCompat.Builder? = null
-    private var mNotificationManager: NotificationManager? = null
 
 
 
