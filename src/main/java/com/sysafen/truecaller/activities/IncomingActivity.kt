@@ -15,6 +15,7 @@ import android.os.PowerManager
 import android.provider.ContactsContract
 import android.provider.Telephony
 import android.telecom.Call
+import android.telecom.VideoProfile
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.RemoteViews
@@ -135,8 +136,7 @@ class IncomingActivity : AppCompatActivity() {
 
     private fun acceptcall() {
         if (callobj != null) {
-            // Video state 0 answers the call as audio only.
-            callobj!!.answer(0)
+            callobj!!.answer(VideoProfile.STATE_AUDIO_ONLY)
             val i = Intent(this, IncomingUi::class.java)
             if (res != null) {
                 // IncomingUi reads the number and name from Constants. A null formattedNumber is

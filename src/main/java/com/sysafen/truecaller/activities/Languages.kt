@@ -116,8 +116,8 @@ class Languages : AppCompatActivity(),OnItemClicker {
         Log.e("unit", ": " + MSharedPrefs.getUnit(this, "key_unit"))
 
 
-        // -1 equals RESULT_OK, telling the caller that a language was chosen.
-        setResult(-1)
+        // RESULT_OK tells the caller that a language was chosen.
+        setResult(RESULT_OK)
         finish()
     }
 

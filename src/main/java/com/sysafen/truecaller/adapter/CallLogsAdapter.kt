@@ -1,6 +1,7 @@
 package com.sysafen.truecaller.adapter
 
 import android.content.Context
+import android.provider.CallLog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -116,15 +117,14 @@ class CallLogsAdapter(
 
         holder.textview_date.text = arrayList!![position].date.toString()
 
-        // Codes 1, 2 and 3 match the incoming, outgoing and missed types of Android's
-        // CallLog.Calls. Any other value clears the text and icon a recycled row may hold.
-        if (arrayList!![position].calltype ==2) {
+        // Any other call type clears the text and icon a recycled row may hold.
+        if (arrayList!![position].calltype == CallLog.Calls.OUTGOING_TYPE) {
             holder.textview_number.text = "Outgoing Call"
             holder.image_calltype.setImageResource(R.drawable.outgoing)
-        } else if (arrayList!![position].calltype ==1) {
+        } else if (arrayList!![position].calltype == CallLog.Calls.INCOMING_TYPE) {
             holder.textview_number.text = "Incoming Call"
             holder.image_calltype.setImageResource(R.drawable.icncoming)
-        } else if (arrayList!![position].calltype ==3) {
+        } else if (arrayList!![position].calltype == CallLog.Calls.MISSED_TYPE) {
             holder.textview_number.text = "Missed Call"
             holder.image_calltype.setImageResource(R.drawable.missedcall)
         } else {

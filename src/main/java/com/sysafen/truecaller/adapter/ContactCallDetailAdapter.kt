@@ -1,6 +1,7 @@
 package com.sysafen.truecaller.adapter
 
 import android.content.Context
+import android.provider.CallLog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,15 +43,15 @@ class ContactCallDetailAdapter(val arrayList: ArrayList<Call_LogsModel>, private
         holder.textview_name.setText(arrayList.get(position).number.toString())
         holder.textview_date.setText(arrayList.get(position).date.toString())
 
-        // calltype 1 is incoming, 2 outgoing and 3 missed. Other values set neither label nor
-        // icon, so the row keeps whatever the recycled holder last showed.
-        if (arrayList.get(position).calltype == 2) {
+        // Other call types set neither label nor icon, so the row keeps whatever the recycled
+        // holder last showed.
+        if (arrayList.get(position).calltype == CallLog.Calls.OUTGOING_TYPE) {
             holder.textview_number.setText("Outgoing Call")
             holder.image_calltype.setImageResource(R.drawable.ic_vuesax_linear_call_outgoing)
-        } else if (arrayList.get(position).calltype == 1) {
+        } else if (arrayList.get(position).calltype == CallLog.Calls.INCOMING_TYPE) {
             holder.textview_number.setText("Incoming Call")
             holder.image_calltype.setImageResource(R.drawable.ic_vuesax_linear_call_outgoing__1_)
-        } else if (arrayList.get(position).calltype == 3) {
+        } else if (arrayList.get(position).calltype == CallLog.Calls.MISSED_TYPE) {
             holder.textview_number.setText("Missed Call")
             holder.image_calltype.setImageResource(R.drawable.ic_vuesax_linear_call_outgoing__2_)
         }

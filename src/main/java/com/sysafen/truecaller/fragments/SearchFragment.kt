@@ -334,7 +334,7 @@ class SearchFragment : Fragment() {
             smsIntent.putExtra("sms_body", "")
             // getDefaultSmsPackage exists from API 19. The intent is pinned to the default SMS app
             // when one is set, otherwise the system resolves it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val defaultApplication = Telephony.Sms.getDefaultSmsPackage(context)
                 if (defaultApplication != null) {
                     smsIntent.setPackage(defaultApplication)
