@@ -52,7 +52,7 @@ class OverlayTest {
         server = TestHost.install()
         shadowOf(phone).setNetworkCountryIso("gb")
         // each test is a new process: the app's process-wide state starts empty
-        Constants.layout2 = null
+        Constants.callerOverlay = null
         Constants.callCount = 0
     }
 
@@ -156,13 +156,13 @@ class OverlayTest {
     /** A call rings; waits for the lookup's answer to reach the overlay. */
     private fun ring(number: String) {
         state(EXTRA_STATE_RINGING, number)
-        val shown = Constants.layout2!!.findViewById<TextView>(R.id.callerNumber)
+        val shown = Constants.callerOverlay!!.findViewById<TextView>(R.id.callerNumber)
         for (i in 0 until 200) if (shown.text.isEmpty()) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** Name, number, country, carrier on the ringing overlay ("-" when hidden). */
     private fun overlay() = listOf(R.id.callerName, R.id.callerNumber, R.id.country_name, R.id.carrier_name)
-        .map { Constants.layout2!!.findViewById<TextView>(it).run { if (visibility == View.VISIBLE) text.toString() else "-" } }
+        .map { Constants.callerOverlay!!.findViewById<TextView>(it).run { if (visibility == View.VISIBLE) text.toString() else "-" } }
 
     /** Name, number, country on the after-call dialog. */
     private fun afterCall() = listOf(R.id.cName, R.id.cNumber, R.id.cCountry)

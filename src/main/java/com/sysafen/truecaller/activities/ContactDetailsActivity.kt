@@ -56,7 +56,7 @@ class ContactDetailsActivity : AppCompatActivity() {
     private lateinit var binding:ActivityContactDetailBinding
     /**
      * 1 when the star icon shows filled, else 0; starts from the starred-contacts scan in
-     * getStaredContacts.
+     * getStarredContacts.
      */
     private var favCheck= 0
     /**
@@ -139,7 +139,7 @@ class ContactDetailsActivity : AppCompatActivity() {
         textViewname_of_contcat=findViewById(R.id.textViewname_of_contcat)
         // Must run after the binding is inflated, because a starred match sets the star icon and
         // favCheck.
-        getStaredContacts()
+        getStarredContacts()
         // Must run before the check below, which reads the list this fills.
         getlistofblockednumber()
         getAllviberNumbers(); getAllTelegramNumbers(); getAllWhatsappNumbers()
@@ -675,7 +675,7 @@ class ContactDetailsActivity : AppCompatActivity() {
      * Scans starred contacts that have a phone number. It collects them in arraylistcontacts and
      * marks the star when one of their numbers equals mnumber.
      */
-    fun getStaredContacts() {
+    fun getStarredContacts() {
         arraylistcontacts.clear()
         // A plain query, closed at the end of this scan.
         val cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, ContactsContract.Contacts.STARRED+"=?", arrayOf("1")
@@ -729,7 +729,7 @@ class ContactDetailsActivity : AppCompatActivity() {
                             }
                         }
                         phoneCursor.close()
-                        Log.e(ContentValues.TAG, "getStaredContacts: "+arraylistcontacts.size )
+                        Log.e(ContentValues.TAG, "getStarredContacts: "+arraylistcontacts.size )
                         // Rechecked after each contact over the whole list collected so far.
                         // favCheck becomes 1 once any kept number equals mnumber exactly.
                         for (j in arraylistcontacts)

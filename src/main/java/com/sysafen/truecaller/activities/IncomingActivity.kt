@@ -142,10 +142,10 @@ class IncomingActivity : AppCompatActivity() {
                 // IncomingUi reads the number and name from Constants. A null formattedNumber is
                 // stored as the text "null".
                 Constants.number = formattedNumber.toString()
-                Constants.namee = res.toString()
+                Constants.answeredName = res.toString()
             } else {
                 Constants.number = formattedNumber.toString()
-                Constants.namee = "2131755283"
+                Constants.answeredName = "2131755283"
             }
             startActivity(i)
             finish()
@@ -182,15 +182,15 @@ class IncomingActivity : AppCompatActivity() {
 
         remoteViews.setTextViewText(R.id.tviewnumber,formattedNumber)
 
-        val ii = Intent(this, Notification_Broadcast::class.java)
-        ii.action = "accept"
-        remoteViews.setOnClickPendingIntent(R.id.im1, PendingIntent.getBroadcast(this,0,ii,PendingIntent.FLAG_IMMUTABLE))
+        val notificationIntent = Intent(this, Notification_Broadcast::class.java)
+        notificationIntent.action = "accept"
+        remoteViews.setOnClickPendingIntent(R.id.im1, PendingIntent.getBroadcast(this,0,notificationIntent,PendingIntent.FLAG_IMMUTABLE))
 
         // The same Intent is reused with a new action. Because the action differs, the two
         // broadcasts stay distinct PendingIntents even though both use request code 0. The
         // receiver tells the buttons apart by action.
-        ii.action = "decline"
-        remoteViews.setOnClickPendingIntent(R.id.im2, PendingIntent.getBroadcast(this,0,ii,PendingIntent.FLAG_IMMUTABLE))
+        notificationIntent.action = "decline"
+        remoteViews.setOnClickPendingIntent(R.id.im2, PendingIntent.getBroadcast(this,0,notificationIntent,PendingIntent.FLAG_IMMUTABLE))
 
         val builder = Notification.Builder(this)
             .setContentTitle("2131755221")

@@ -54,7 +54,7 @@ class IncomingUi : AppCompatActivity() {
         setContentView(binding.root)
         callobj = Constants.call
         incomingnumber = Constants.number
-        binding.tviewname.text = Constants.namee
+        binding.tviewname.text = Constants.answeredName
         binding.tviewnumber.text = Constants.number
         // Set on every onCreate, so it refers to the most recently created screen.
         instance = this
@@ -115,14 +115,14 @@ class IncomingUi : AppCompatActivity() {
         binding.speaker.setOnClickListener {
             // Any value other than 0 counts as speaker on, so the call routes back to the
             // earpiece.
-            if (Constants.valuefordpeaker == 0) {
+            if (Constants.valueforspeaker == 0) {
                 CallService.mInstance.setAudioRoute(CallAudioState.ROUTE_SPEAKER)
                 binding.speaker.setImageResource(R.drawable.speakerclicked)
-                Constants.valuefordpeaker = 1
+                Constants.valueforspeaker = 1
             } else {
                 CallService.mInstance.setAudioRoute(CallAudioState.ROUTE_EARPIECE)
                 binding.speaker.setImageResource(R.drawable.ic_vuesax_linear_volume_high)
-                Constants.valuefordpeaker = 0
+                Constants.valueforspeaker = 0
             }
         }
 
@@ -169,7 +169,7 @@ class IncomingUi : AppCompatActivity() {
         super.onDestroy()
     }
 
-    var timefornotfication = "null"
+    var timefornotification = "null"
 
     fun showNotification() {
         val name: CharSequence = getString(R.string.channel_name) // The user-visible name of the channel.
@@ -186,7 +186,7 @@ class IncomingUi : AppCompatActivity() {
         val notificationIntent =
             Intent(this, Notification_Broadcast::class.java)
         // Before the first timer tick, this still holds the initial text "null".
-        mRemoteViews.setTextViewText(R.id.notificationText, timefornotfication);
+        mRemoteViews.setTextViewText(R.id.notificationText, timefornotification);
 
         //speaker intent
         notificationIntent.action = "speaker"
@@ -261,11 +261,11 @@ class IncomingUi : AppCompatActivity() {
                     Locale.getDefault(), "%d:%02d:%02d", hours, minutes, secs
                 )
                 binding.timer.text = time
-                timefornotfication = time
-                Log.e(TAG, "run: $timefornotfication")
+                timefornotification = time
+                Log.e(TAG, "run: $timefornotification")
                 // Depends on showNotification having run first, because mRemoteViews, notification
                 // and mNotificationManager are lateinit and are only set there.
-                mRemoteViews.setTextViewText(R.id.notificationText, timefornotfication);
+                mRemoteViews.setTextViewText(R.id.notificationText, timefornotification);
                 // Posting again under the same notifyID replaces the existing notification instead
                 // of adding a new one, so the shown time ticks in place.
                 mNotificationManager.notify(notifyID, notification)

@@ -15,7 +15,7 @@ class Languages : AppCompatActivity(),OnItemClicker {
 
     private var selectedPos = 0
     private var languageslist: ArrayList<LanguagesModel> = ArrayList()
-    private lateinit var LanguagesAdapter: LanguagesAdapter
+    private lateinit var languagesAdapter: LanguagesAdapter
 
     /**
      * Entries pair by index with languageslist, so position N in the list picks code N here;
@@ -91,17 +91,17 @@ class Languages : AppCompatActivity(),OnItemClicker {
         // Runs only after all 24 rows exist and before the adapter is built, so the first bind
         // already shows the saved choice.
         languageslist[selectedPos].ischecked = true
-        LanguagesAdapter = LanguagesAdapter(languageslist, this, this)
+        languagesAdapter = LanguagesAdapter(languageslist, this, this)
 
         binding.recyclerviewlanguage.layoutManager = LinearLayoutManager(this)
-        binding.recyclerviewlanguage.adapter = LanguagesAdapter
+        binding.recyclerviewlanguage.adapter = languagesAdapter
     }
 
     override fun onItemClicked(position: Int) {
         // Clears the previous row before selectedPos is overwritten; after that the old index is
         // lost.
         languageslist[selectedPos].ischecked = false
-        LanguagesAdapter.notifyItemChanged(selectedPos)
+        languagesAdapter.notifyItemChanged(selectedPos)
 
         selectedPos = position
 
@@ -112,7 +112,7 @@ class Languages : AppCompatActivity(),OnItemClicker {
 
         MSharedPrefs.insertUnit(this, "key_unit", languagesCode[selectedPos])
 
-        LanguagesAdapter.notifyItemChanged(position)
+        languagesAdapter.notifyItemChanged(position)
         Log.e("unit", ": " + MSharedPrefs.getUnit(this, "key_unit"))
 
 

@@ -355,20 +355,20 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         arraylistcontacts.clear()
         try {
 
-            val phones = contentResolver.query(
+            val contactsCursor = contentResolver.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 null,
                 null,
                 null,
                 "UPPER(display_name) ASC"
             )
-            if (phones!!.count > 0)
-                while (phones.moveToNext()) {
+            if (contactsCursor!!.count > 0)
+                while (contactsCursor.moveToNext()) {
                     // Contacts without any phone number are skipped before the per-contact phone
                     // query is made.
-                    if (phones.getString(phones.getColumnIndex("has_phone_number")).toInt() > 0) {
-                        val id: String = phones.getString(phones.getColumnIndex("_id"))
-                        val name: String = phones.getString(phones.getColumnIndex("display_name"))
+                    if (contactsCursor.getString(contactsCursor.getColumnIndex("has_phone_number")).toInt() > 0) {
+                        val id: String = contactsCursor.getString(contactsCursor.getColumnIndex("_id"))
+                        val name: String = contactsCursor.getString(contactsCursor.getColumnIndex("display_name"))
                         val phoneNumberCursor: Cursor = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
@@ -376,7 +376,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             arrayOf(id),
                             null
                         )!!
-                        val imageUri: String? = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.Contacts.PHOTO_URI))
+                        val imageUri: String? = contactsCursor.getString(contactsCursor.getColumnIndexOrThrow(ContactsContract.Contacts.PHOTO_URI))
                         // Only the first phone row of each contact is used; its other numbers are
                         // ignored.
                         if (phoneNumberCursor.moveToNext()) {
@@ -430,7 +430,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         phoneNumberCursor.close()
                     }
                 }
-            phones.close()
+            contactsCursor.close()
             // Digit- and symbol-led names are merged after all alphabetic names, for example
             // "Anna, Zoe, 123, +44".
             arraylistcontacts.addAll(arrayliststartwithdigit)

@@ -37,13 +37,13 @@ class OutgoingActivity : AppCompatActivity() {
     private var callobj: Call? = null
     var seconds = 0
     val handler = Handler()
-    var incomingnumber = ""
+    var dialednumber = ""
     var res:String?=null
     lateinit var mRemoteViews: RemoteViews
     lateinit var mNotificationManager: NotificationManager
     lateinit var notification: Notification
     val notifyID = 2
-    var timefornotfication = "null"
+    var timefornotification = "null"
 
     companion object {
         var instance: OutgoingActivity? = null
@@ -56,8 +56,8 @@ class OutgoingActivity : AppCompatActivity() {
         binding = ActivityOutgoingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         callobj = Constants.call
-        incomingnumber = Constants.number
-        binding.tviewnumber.text = incomingnumber
+        dialednumber = Constants.number
+        binding.tviewnumber.text = dialednumber
         instance = this
         // This must run before the name check below, since it fills res.
         checkifnumberissaved()
@@ -104,8 +104,8 @@ class OutgoingActivity : AppCompatActivity() {
 
         binding.imageView4.setOnClickListener {
             val fragmentManager: FragmentManager = supportFragmentManager
-            val BottomSheet = BottomSheetDialog()
-            BottomSheet.show(fragmentManager, "ModalBottomSheet")
+            val bottomSheet = BottomSheetDialog()
+            bottomSheet.show(fragmentManager, "ModalBottomSheet")
         }
 
         binding.contacts.setOnClickListener {
@@ -133,15 +133,15 @@ class OutgoingActivity : AppCompatActivity() {
         }
         binding.speaker.setOnClickListener {
 
-            if (Constants.valuefordpeaker == 0) {
+            if (Constants.valueforspeaker == 0) {
                 CallService.mInstance.setAudioRoute(CallAudioState.ROUTE_SPEAKER)
                 binding.speaker.setImageResource(R.drawable.speakerclicked)
-                Constants.valuefordpeaker = 1
+                Constants.valueforspeaker = 1
             } else {
 
                 CallService.mInstance.setAudioRoute(CallAudioState.ROUTE_EARPIECE)
                 binding.speaker.setImageResource(R.drawable.ic_vuesax_linear_volume_high)
-                Constants.valuefordpeaker = 0
+                Constants.valueforspeaker = 0
             }
         }
     }
@@ -151,7 +151,7 @@ class OutgoingActivity : AppCompatActivity() {
             val resolver: ContentResolver = getContentResolver()
             val uri = Uri.withAppendedPath(
                 ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                Uri.encode(incomingnumber)
+                Uri.encode(dialednumber)
             )
             val cursor = resolver.query(uri, arrayOf(ContactsContract.Data.DISPLAY_NAME), null, null, null)
             if (cursor!=null){
@@ -185,9 +185,9 @@ class OutgoingActivity : AppCompatActivity() {
                     Locale.getDefault(), "%d:%02d:%02d", hours, minutes, secs
                 )
                 binding.timer.text = time
-                timefornotfication = time
-                Log.e(TAG, "run: $timefornotfication")
-                mRemoteViews.setTextViewText(R.id.notificationText, timefornotfication)
+                timefornotification = time
+                Log.e(TAG, "run: $timefornotification")
+                mRemoteViews.setTextViewText(R.id.notificationText, timefornotification)
                 // Posting again with the same ID replaces the notification, which picks up the
                 // timer text just set on the shared RemoteViews.
                 mNotificationManager.notify(notifyID, notification)
@@ -217,8 +217,8 @@ class OutgoingActivity : AppCompatActivity() {
         )
         val intent = Intent(this, Notification_Broadcast::class.java)
 
-        mRemoteViews.setTextViewText(R.id.notificationText, timefornotfication)
-        mRemoteViews.setTextViewText(R.id.tviewnumber, incomingnumber)
+        mRemoteViews.setTextViewText(R.id.notificationText, timefornotification)
+        mRemoteViews.setTextViewText(R.id.tviewnumber, dialednumber)
 
         intent.action = "speaker"
         // Every button uses request code 1, but intents with different actions do not match, so

@@ -43,18 +43,18 @@ class CallReceiver : BroadcastReceiver() {
     private lateinit var windowManagerParams: WindowManager.LayoutParams
     private lateinit var windowManager: WindowManager
     private lateinit var inflater: LayoutInflater
-    private lateinit var layout1: View
+    private lateinit var afterCallLayout: View
     private lateinit var telephonyManager: TelephonyManager
-    lateinit var json_Object: JSONObject
+    lateinit var carrierJson: JSONObject
     var state: String? = null
     var message: String? = null
     var number: String? = null
     var formattedNumber: String? = null
-    private lateinit var countycode: String
+    private lateinit var countryCode: String
     private var res: String? = null
     var context: Context? = null
     private val TAG: String = javaClass.simpleName
-    private var carriesName: String = ""
+    private var carrierNames: String = ""
 
     private lateinit var textviewcountry_name: TextView
     private lateinit var textviewcarrier_name: TextView
@@ -73,14 +73,14 @@ class CallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent) {
         Log.e(TAG, "onReceive: ")
         inflater = LayoutInflater.from(context)
-        val layoutAPIFetchDetails = Constants.layout2
+        val layoutAPIFetchDetails = Constants.callerOverlay
         // The incoming-call overlay is kept in Constants so the OFFHOOK and IDLE broadcasts can
         // remove the same view instance that the RINGING broadcast added; once it is off screen a
         // new one is inflated, so a call never shows the previous caller's details.
         if (layoutAPIFetchDetails?.parent == null) {
-            Constants.layout2 = inflater.inflate(R.layout.api_details, null)
+            Constants.callerOverlay = inflater.inflate(R.layout.api_details, null)
         }
-        layout1 = inflater.inflate(R.layout.lastdialog,null)
+        afterCallLayout = inflater.inflate(R.layout.lastdialog,null)
 
         this.context = context
         // Only every second broadcast is acted on. The counter lives in Constants, so it carries
@@ -90,7 +90,7 @@ class CallReceiver : BroadcastReceiver() {
         if (Constants.callCount == 2) {
             Constants.callCount = 0
 
-            initWindowManger()
+            initWindowManager()
             state = intent.getStringExtra(TelephonyManager.EXTRA_STATE)
             if (state == TelephonyManager.EXTRA_STATE_RINGING) {
                 number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)
@@ -114,7 +114,7 @@ class CallReceiver : BroadcastReceiver() {
                 // addView throws if the view is already attached or the overlay window cannot be
                 // shown. Either exception is swallowed, so the lookup below still runs.
                 try {
-                    windowManager.addView(Constants.layout2, windowManagerParams)
+                    windowManager.addView(Constants.callerOverlay, windowManagerParams)
 
                 } catch (e: Exception) {
                 }
@@ -126,26 +126,26 @@ class CallReceiver : BroadcastReceiver() {
               Constants.number= formattedNumber.toString()
               Constants.name = "unknown"
               Constants.country = ""
-                getData(Constants.layout2!!,formattedNumber!!)
+                getData(Constants.callerOverlay!!,formattedNumber!!)
 
 
             }
             if (state == TelephonyManager.EXTRA_STATE_OFFHOOK) {
                 // removeView throws for a view that is not attached, so the parent is checked
                 // first.
-                if (Constants.layout2!!.parent != null) {
-                    windowManager.removeView(Constants.layout2)
+                if (Constants.callerOverlay!!.parent != null) {
+                    windowManager.removeView(Constants.callerOverlay)
                 }
             }
             if (state == TelephonyManager.EXTRA_STATE_IDLE) {
                 message += "phone is idled"
                 Log.e(TAG, "onReceive: + Call Idled")
-                if (Constants.layout2!!.parent != null) {
+                if (Constants.callerOverlay!!.parent != null) {
 
-                    windowManager.removeView(Constants.layout2)
+                    windowManager.removeView(Constants.callerOverlay)
                 }
                 try {
-                    windowManager.addView(layout1, windowManagerParams)
+                    windowManager.addView(afterCallLayout, windowManagerParams)
                 }catch (e:Exception){
                     Log.e(TAG, "onReceive: Exception: $e", )
                 }
@@ -153,13 +153,13 @@ class CallReceiver : BroadcastReceiver() {
                 // The name and country shown here were stored in Constants while the call was
                 // ringing: "unknown" and empty until its lookup answers, and after a failed lookup
                 // the country comes from the carrier data, if any.
-                textViewcnum=layout1.findViewById<TextView>(R.id.cNumber)
+                textViewcnum=afterCallLayout.findViewById<TextView>(R.id.cNumber)
                 textViewcnum.text =Constants.number
-                textViewcname=layout1.findViewById<TextView>(R.id.cName)
+                textViewcname=afterCallLayout.findViewById<TextView>(R.id.cName)
                 textViewcname.text =Constants.name
-                textViewccountry=layout1.findViewById<TextView>(R.id.cCountry)
+                textViewccountry=afterCallLayout.findViewById<TextView>(R.id.cCountry)
                 textViewccountry.text =Constants.country
-                imageviewcall =layout1.findViewById<ImageView>(R.id.imageView2)
+                imageviewcall =afterCallLayout.findViewById<ImageView>(R.id.imageView2)
                 imageviewcall.setOnClickListener {
                     val man = context!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                   if (man.simState == TelephonyManager.SIM_STATE_ABSENT) {
@@ -172,10 +172,10 @@ class CallReceiver : BroadcastReceiver() {
                       // the dialer.
                       callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                       ContextCompat.startActivity(context, callIntent, null)
-                      windowManager.removeView(layout1)
+                      windowManager.removeView(afterCallLayout)
                   }
                 }
-                imageviewBlock =layout1.findViewById(R.id.imageViewblock)
+                imageviewBlock =afterCallLayout.findViewById(R.id.imageViewblock)
                 imageviewBlock.setOnClickListener {
                     val values = ContentValues()
                     values.put(BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, Constants.number)
@@ -190,10 +190,10 @@ class CallReceiver : BroadcastReceiver() {
 
                 }
 
-                imageviewmessage =layout1.findViewById(R.id.imageViewformessage)
+                imageviewmessage =afterCallLayout.findViewById(R.id.imageViewformessage)
                 imageviewmessage.setOnClickListener {
                     Log.e(TAG, "onReceive: messageclicked")
-                    windowManager.removeView(layout1)
+                    windowManager.removeView(afterCallLayout)
                     //code to start intent
 
                     val n = Constants.number
@@ -218,11 +218,11 @@ class CallReceiver : BroadcastReceiver() {
                 }
 
 
-                imageviewcross =layout1.findViewById(R.id.closedialogwindowmanager)
+                imageviewcross =afterCallLayout.findViewById(R.id.closedialogwindowmanager)
                imageviewcross.setOnClickListener {
                    Log.e(TAG, "onReceive: clicked")
-                   if (layout1.parent != null) {
-                       windowManager.removeView(layout1)
+                   if (afterCallLayout.parent != null) {
+                       windowManager.removeView(afterCallLayout)
                    }
                }
 
@@ -284,7 +284,7 @@ class CallReceiver : BroadcastReceiver() {
         }
     }
 
-    private fun initWindowManger() {
+    private fun initWindowManager() {
         windowManager = context!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // TYPE_APPLICATION_OVERLAY needs API 26 and the draw-over-other-apps permission.
         // FLAG_NOT_FOCUSABLE keeps key input with the call screen below.
@@ -310,8 +310,8 @@ class CallReceiver : BroadcastReceiver() {
 
 
             val prefix: Int = numberProto.nationalNumber.toInt()
-            countycode = "+" + numberProto.countryCode
-            Log.e(TAG, "country Code: $countycode")
+            countryCode = "+" + numberProto.countryCode
+            Log.e(TAG, "country Code: $countryCode")
             val json: String? = Utils.loadJSONFromAsset(context!!.applicationContext)
 
             val jsonArray = JSONObject(json!!).getJSONArray("carriers")
@@ -323,12 +323,12 @@ class CallReceiver : BroadcastReceiver() {
                 val o = jsonArray.getJSONObject(m)
                 Log.e(TAG, "onCreate: " + o.getString("callingCode").replace("x", ""))
                 // After every "x" is removed, the remaining text must be a leading prefix of the
-                // E.164 string, '+' included. Every match is collected. json_Object keeps the last
+                // E.164 string, '+' included. Every match is collected. carrierJson keeps the last
                 // match and is only assigned when something matched.
                 val fullCode = o.getString("fullCode").replace("x", "")
                 if (formattedNumber!!.startsWith(fullCode)) {
                     Log.e(TAG, "onCreate: Found " + o.getString("carrierName"))
-                    json_Object = o
+                    carrierJson = o
                     arr.add(o.getString("carrierName"))
                 } else {
                     Log.e(TAG, "onCreate: Not found!")
@@ -339,7 +339,7 @@ class CallReceiver : BroadcastReceiver() {
             for (k in arr.indices) {
               // Builds a string with a leading slash, e.g. ["A", "B"] gives "/A/B".
               // onResponseFailed strips the first character.
-              carriesName+= "/" + arr[k]
+              carrierNames+= "/" + arr[k]
 
             }
         } catch (e: NumberParseException) {
@@ -421,22 +421,22 @@ class CallReceiver : BroadcastReceiver() {
                 textViewnumber.text =this@CallReceiver.formattedNumber
                 textviewcountry_name=layout.findViewById(R.id.country_name)
 
-                // json_Object is lateinit and is assigned only when an asset carrier matched, so
+                // carrierJson is lateinit and is assigned only when an asset carrier matched, so
                 // reading it without this check would throw.
-                if (this@CallReceiver::json_Object.isInitialized){
+                if (this@CallReceiver::carrierJson.isInitialized){
                     try {
-                        Constants.country=json_Object.getString("country")
+                        Constants.country=carrierJson.getString("country")
                         Constants.country = Constants.country
                         Log.e(TAG, "country: " + Constants.country)
                         textviewcountry_name.text = Constants.country
                         textviewcarrier_name =layout.findViewById(R.id.carrier_name)
-                        // A carrier match implies carriesName is non-empty and starts with "/", so
+                        // A carrier match implies carrierNames is non-empty and starts with "/", so
                         // substring(1) keeps "A/B" from "/A/B".
-                        carriesName = carriesName.substring(1)
-                        textviewcarrier_name.text =(carriesName)
-                        Log.e(TAG, "country: $carriesName")
+                        carrierNames = carrierNames.substring(1)
+                        textviewcarrier_name.text =(carrierNames)
+                        Log.e(TAG, "country: $carrierNames")
                         Constants.name = "unknown"
-                        Log.e(TAG, "onResponseFailed: "+json_Object.getString("carrierName") )
+                        Log.e(TAG, "onResponseFailed: "+carrierJson.getString("carrierName") )
 
                     } catch (e: JSONException) {
                     }

@@ -141,11 +141,11 @@ class SearchFragment : Fragment() {
             count = count!! + 1
             MSharedPrefs.insertSearchCount(requireActivity(), "keey", count!!)
             getdata()
-        } else showDialogForRewaredVideo()
+        } else showDialogForRewardedVideo()
     }
 
 
-    private fun showDialogForRewaredVideo() {
+    private fun showDialogForRewardedVideo() {
         val dialog = Dialog(activity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.optiondialogforrewardvideo)
@@ -158,14 +158,14 @@ class SearchFragment : Fragment() {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         dialog.findViewById<View>(R.id.yesforrewaredvideo).setOnClickListener {
             dialog.dismiss()
-            // pdd is only initialized here, and both load callbacks dismiss it, so loadAdd must
+            // pdd is only initialized here, and both load callbacks dismiss it, so loadAd must
             // run after this point.
             pdd = ProgressDialog(requireContext())
             pdd.setMessage(getString(R.string.Loading))
             pdd.setCanceledOnTouchOutside(false)
             pdd.setCancelable(false)
             pdd.show()
-            loadAdd()
+            loadAd()
         }
         dialog.findViewById<Button>(R.id.noforrewaredvideo).setOnClickListener { dialog.dismiss() }
         dialog.show()
@@ -174,7 +174,7 @@ class SearchFragment : Fragment() {
 
     }
 
-    private fun loadAdd() {
+    private fun loadAd() {
         val adRequest = AdRequest.Builder().build()
         RewardedAd.load(
             requireActivity(),

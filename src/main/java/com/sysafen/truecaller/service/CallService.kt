@@ -70,20 +70,20 @@ class CallService:InCallService() {
             .postSticky(newEvent)
         Constants.valueforhold = 0
         Constants.valueformute = 0
-        Constants.valuefordpeaker = 0
-        val frag = IncomingActivity.instance
-        val frag1 = IncomingUi.instance
-        val logframag = OutgoingActivity.instance
+        Constants.valueforspeaker = 0
+        val incomingActivity = IncomingActivity.instance
+        val incomingUi = IncomingUi.instance
+        val outgoingActivity = OutgoingActivity.instance
         // When IncomingUi is open, it and IncomingActivity both close; the outgoing screen is
         // checked only if neither incoming screen exists.
-        if(frag!=null && frag1 == null){
-            frag.finish()
-        }else if(frag1!=null){
-            frag1.finish()
-            frag?.finish()
-        } else if( logframag != null){
-            logframag.finish()
-            logframag.finish()
+        if(incomingActivity!=null && incomingUi == null){
+            incomingActivity.finish()
+        }else if(incomingUi!=null){
+            incomingUi.finish()
+            incomingActivity?.finish()
+        } else if( outgoingActivity != null){
+            outgoingActivity.finish()
+            outgoingActivity.finish()
         }
 
         super.onCallRemoved(call)

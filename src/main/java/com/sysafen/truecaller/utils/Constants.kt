@@ -14,11 +14,11 @@ object Constants {
     var isSubscribed: Boolean = false
 
     var position: Int = 0
-    var layout2:View?= null
+    var callerOverlay:View?= null
 
     var saveContact: Int= 0
 
-    var namee:String = ""
+    var answeredName:String = ""
     /**
      * Defaults to the text "null", not to a Kotlin null.
      */
@@ -27,7 +27,7 @@ object Constants {
     var callCount: Int = 0
     var valueformute: Int = 0
     var valueforhold: Int = 0
-    var valuefordpeaker: Int = 0
+    var valueforspeaker: Int = 0
     var notification_attend: Int = 1
     var notification_decline: Int = 1
     var name: String = ""
