@@ -493,17 +493,13 @@ class ContactDetailsActivity : AppCompatActivity() {
 
                             if (commonDataKindsPhoneCursor != null) {
                                 commonDataKindsPhoneCursor.moveToFirst()
-                                val phoneNumColumnIndex = commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)
-                                val phoneNum = commonDataKindsPhoneCursor.getString(phoneNumColumnIndex)
                                 val phoneNameColumnIndex = commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                                 val phoneName = commonDataKindsPhoneCursor.getString(phoneNameColumnIndex)
                                 val phoneNo = commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA)
                                 val phoneno = commonDataKindsPhoneCursor.getString(phoneNo)
                                 Log.d("log1", "no:"+phoneno+"name:"+phoneName)
                                 commonDataKindsPhoneCursor.close()
-                                val list = ArrayList<String?>()
-                                list.add(phoneno)
-                                if (list.contains(mnumber)) {
+                                if (phoneno == mnumber) {
                                     textviewwhatspp.visibility=View.GONE
                                     textviewviber.visibility=View.VISIBLE
                                     textViewtelgram.visibility=View.GONE
@@ -553,10 +549,6 @@ class ContactDetailsActivity : AppCompatActivity() {
 
                             if (commonDataKindsPhoneCursor != null) {
                                 commonDataKindsPhoneCursor.moveToFirst()
-                                val phoneNumColumnIndex =
-                                    commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)
-                                val phoneNum =
-                                    commonDataKindsPhoneCursor.getString(phoneNumColumnIndex)
                                 val phoneNameColumnIndex =
                                     commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                                 val phoneName =
@@ -566,9 +558,7 @@ class ContactDetailsActivity : AppCompatActivity() {
                                 val phoneno = commonDataKindsPhoneCursor.getString(phoneNo)
                                 Log.d("log1", "no:" + phoneno + "name:" + phoneName)
                                 commonDataKindsPhoneCursor.close()
-                                val list = ArrayList<String?>()
-                                list.add(phoneno)
-                                if (list.contains(mnumber)) {
+                                if (phoneno == mnumber) {
                                     textviewwhatspp.visibility=View.GONE
                                     textviewviber.visibility=View.GONE
                                     textViewtelgram.visibility=View.VISIBLE
@@ -648,17 +638,13 @@ class ContactDetailsActivity : AppCompatActivity() {
 
                             if (commonDataKindsPhoneCursor != null) {
                                 commonDataKindsPhoneCursor.moveToFirst()
-                                val phoneNumColumnIndex = commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)
-                                val phoneNum = commonDataKindsPhoneCursor.getString(phoneNumColumnIndex)
                                 val phoneNameColumnIndex = commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                                 val phoneName = commonDataKindsPhoneCursor.getString(phoneNameColumnIndex)
                                 val phoneNo = commonDataKindsPhoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA)
                                 val phoneno = commonDataKindsPhoneCursor.getString(phoneNo)
                                 Log.d("log1", "no:"+phoneno+"name:"+phoneName)
                                 commonDataKindsPhoneCursor.close()
-                                val list = ArrayList<String?>()
-                                list.add(phoneno)
-                                if (list.contains(mnumber)) {
+                                if (phoneno == mnumber) {
                                     textviewwhatspp.visibility=View.VISIBLE
                                     imageWhatsapp.visibility=View.VISIBLE
                                     background2.visibility=View.VISIBLE
@@ -735,14 +721,8 @@ class ContactDetailsActivity : AppCompatActivity() {
                         for (j in arraylistcontacts)
                         {
                             if (j.number== mnumber) {
-                                if (j.number == mnumber){
-                                    binding.star.setImageResource(R.drawable.ic_baseline_star_rate_24)
-                                    favCheck = 1
-                                }
-                                else{
-                                    favCheck = 0
-                                    binding.star.setImageResource(R.drawable.ic_baseline_star_outline_24)
-                                }
+                                binding.star.setImageResource(R.drawable.ic_baseline_star_rate_24)
+                                favCheck = 1
                             }
                         }
                     }

@@ -163,12 +163,10 @@ class IncomingActivity : AppCompatActivity() {
 
     fun showNotification() {
         val name = getString(R.string.channel_name)
-        val descriptionText = name
-
 
         val channel = NotificationChannel(
             "my_channel_01",
-            descriptionText,
+            name,
             NotificationManager.IMPORTANCE_HIGH
         )
 
@@ -206,11 +204,7 @@ class IncomingActivity : AppCompatActivity() {
 
         // FLAG_NO_CLEAR keeps the notification from being dismissed by the user, so it goes away
         // only through cancel(1).
-        val flag = Notification.FLAG_NO_CLEAR
-
-
-
-        notification.flags = flag
+        notification.flags = Notification.FLAG_NO_CLEAR
 
         val mNotificationManager = (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
         mNotificationManager.createNotificationChannel(channel)

@@ -93,7 +93,7 @@ class IncomingUi : AppCompatActivity() {
         binding.callEndButton.setOnClickListener {
 
             callobj!!.disconnect()
-            binding.timer.text = "${0}"
+            binding.timer.text = "0"
             binding.timer.visibility = View.GONE
             seconds = 0
             finish()
@@ -178,7 +178,6 @@ class IncomingUi : AppCompatActivity() {
 
         mRemoteViews = RemoteViews(this.packageName, R.layout.custom_notification_options_during_call);
         mRemoteViews.setTextViewText(R.id.tviewnumber, Constants.number);
-        var builder: Notification.Builder
 
 
         //speaker mutecall hold & endcall
@@ -222,7 +221,7 @@ class IncomingUi : AppCompatActivity() {
 
 
 
-        builder = Notification.Builder(this)
+        val builder = Notification.Builder(this)
             .setContentTitle("")
             .setContentText("2131755288")
             .setSmallIcon(R.drawable.ic_baseline_call_made_24)

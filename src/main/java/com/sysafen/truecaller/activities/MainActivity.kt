@@ -54,9 +54,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
-import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
@@ -130,12 +128,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         CoroutineScope(IO).launch {
             getContacts()
             getCallDetails()
-
-            withContext(Main) {
-
-
-            }
-
         }
         binding.contacts.setOnClickListener {
 
@@ -266,19 +258,18 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Rows arrive newest first ("date DESC"). The !! throws if the provider returns a null
         // cursor.
         val cursor = contentResolver.query(CallLog.Calls.CONTENT_URI, null, null, null,  "date DESC ")
-        val subscription_id = cursor!!.getColumnIndex("subscription_id")
         val name = cursor!!.getColumnIndex(CallLog.Calls.CACHED_NAME)
-        val number = cursor!!.getColumnIndex(CallLog.Calls.NUMBER)
-        val type = cursor!!.getColumnIndex(CallLog.Calls.TYPE)
-        val date = cursor!!.getColumnIndex(CallLog.Calls.DATE)
-        val duration = cursor!!.getColumnIndex(CallLog.Calls.DURATION)
-        while (cursor!!.moveToNext()) {
-             val phNumber = cursor!!.getString(number)
-             val dialtype = cursor!!.getString(type)
-             val callDate = cursor!!.getString(date)
+        val number = cursor.getColumnIndex(CallLog.Calls.NUMBER)
+        val type = cursor.getColumnIndex(CallLog.Calls.TYPE)
+        val date = cursor.getColumnIndex(CallLog.Calls.DATE)
+        val duration = cursor.getColumnIndex(CallLog.Calls.DURATION)
+        while (cursor.moveToNext()) {
+             val phNumber = cursor.getString(number)
+             val dialtype = cursor.getString(type)
+             val callDate = cursor.getString(date)
              // DATE holds epoch milliseconds, so the string converts straight to a Date.
              val callDayTime = Date(callDate!!.toLong())
-             val callDuration = cursor!!.getString(duration)
+             val callDuration = cursor.getString(duration)
              val dircode = dialtype.toInt()
              val currentDate =
                  SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
@@ -297,8 +288,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
              // This runs one PhoneLookup query per call-log row, so loading time grows with the
              // size of the log. The result is null when there is no match and "" when the lookup
              // throws.
-             val image =  getContactPhoto(this, phNumber!!)
-             val imageUri = image
+             val imageUri = getContactPhoto(this, phNumber!!)
              var dateText : String = checkDate
 
              if (checkDate == currentDate )
@@ -313,7 +303,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         Log.e(ContentValues.TAG, ": callDayTime" + dateText)
         // CACHED_NAME may be null for numbers with no contact. The model stores the display label
         // ("Today", "Yesterday" or dd-MM-yyyy), not the raw timestamp.
-        rows.add(Call_LogsModel(cursor!!.getString(name), phNumber, dateText, dircode, callDuration, imageUri))
+        rows.add(Call_LogsModel(cursor.getString(name), phNumber, dateText, dircode, callDuration, imageUri))
          }
 
         cursor.close()

@@ -115,7 +115,7 @@ class CallLogsAdapter(
         }
 
 
-        holder.textview_date.text = arrayList!![position].date.toString()
+        holder.textview_date.text = arrayList!![position].date
 
         // Any other call type clears the text and icon a recycled row may hold.
         if (arrayList!![position].calltype == CallLog.Calls.OUTGOING_TYPE) {

@@ -40,8 +40,8 @@ class ContactCallDetailAdapter(val arrayList: ArrayList<Call_LogsModel>, private
 
         // textview_name receives the number, and textview_number receives the call-type label set
         // below.
-        holder.textview_name.setText(arrayList.get(position).number.toString())
-        holder.textview_date.setText(arrayList.get(position).date.toString())
+        holder.textview_name.setText(arrayList.get(position).number)
+        holder.textview_date.setText(arrayList.get(position).date)
 
         // Other call types set neither label nor icon, so the row keeps whatever the recycled
         // holder last showed.

@@ -47,7 +47,7 @@ class ContactsAdapter(
      * Uses the given list directly and rebinds every row, since a filtered result has no per-item
      * change information.
      */
-    fun filterList(filterlist: java.util.ArrayList<ContactsModel>) {
+    fun filterList(filterlist: ArrayList<ContactsModel>) {
         arrayList = filterlist
         notifyDataSetChanged()
     }

@@ -42,7 +42,7 @@ class DialogAdapter(
         holder.languagename.text = arrayList.get(position).countryName
         // photoURI holds a drawable resource id as text. parseInt throws NumberFormatException if
         // the text is not an integer.
-        holder.flag_image.setImageResource(Integer.parseInt(arrayList[position].photoURI.toString()))
+        holder.flag_image.setImageResource(Integer.parseInt(arrayList[position].photoURI))
         holder.selectlanguage.isChecked = arrayList[position].ischecked
         // Only the checkbox reports clicks. The box toggles itself, but the next bind restores it
         // from ischecked.

@@ -40,10 +40,10 @@ class LanguagesAdapter(
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.languagename.text = arrayList.get(position).countryName.toString()
+        holder.languagename.text = arrayList.get(position).countryName
         // photoURI must be a numeric drawable resource id in text form. Any other value makes
         // parseInt throw.
-        holder.flag_image.setImageResource(Integer.parseInt(arrayList[position].photoURI.toString()))
+        holder.flag_image.setImageResource(Integer.parseInt(arrayList[position].photoURI))
         // Checked state always comes from the model, so recycled rows never carry over another
         // row's tick.
         holder.selectlanguage.isChecked = arrayList[position].ischecked

@@ -348,10 +348,7 @@ class CallReceiver : BroadcastReceiver() {
     }
 
     private fun getData(layout:View,formattedNumber: String) {
-        val inputText = formattedNumber.toString()
-
-
-        NetworkCalls.getData(inputText, object : NetworkCallListener {
+        NetworkCalls.getData(formattedNumber, object : NetworkCallListener {
             // "name" is optional and defaults to "". A missing "country" makes getString throw
             // JSONException.
             override fun onResponseSuccess(jsonObject: JSONObject) {
@@ -426,7 +423,6 @@ class CallReceiver : BroadcastReceiver() {
                 if (this@CallReceiver::carrierJson.isInitialized){
                     try {
                         Constants.country=carrierJson.getString("country")
-                        Constants.country = Constants.country
                         Log.e(TAG, "country: " + Constants.country)
                         textviewcountry_name.text = Constants.country
                         textviewcarrier_name =layout.findViewById(R.id.carrier_name)

@@ -115,8 +115,7 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
                 filter(editable.toString())
             }
         })
-        val view: View? = v.rootView
-        return view
+        return v.rootView
     }
 
     fun getCallDetails(arrayListcalllogs: ArrayList<Call_LogsModel>) {
@@ -208,7 +207,7 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
                 val uri: Uri = Uri.parse("tel:" + arrayList[pos].number)
                 val intent = Intent(Intent.ACTION_CALL, uri)
                 startActivity(intent)
-                Constants.number = arrayList[pos].number.toString()
+                Constants.number = arrayList[pos].number
             }
 
         } else if (Constants.position == 2) {

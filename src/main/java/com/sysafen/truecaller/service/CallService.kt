@@ -64,7 +64,7 @@ class CallService:InCallService() {
     override fun onCallRemoved(call: Call) {
 
         // Sticky post, so a subscriber that registers after the call ends still gets the event.
-        var newEvent = EventModel(true)
+        val newEvent = EventModel(true)
         EventBus
             .getDefault()
             .postSticky(newEvent)
@@ -82,7 +82,6 @@ class CallService:InCallService() {
             incomingUi.finish()
             incomingActivity?.finish()
         } else if( outgoingActivity != null){
-            outgoingActivity.finish()
             outgoingActivity.finish()
         }
 

@@ -1,6 +1,7 @@
 package com.sysafen.truecaller.utils
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -142,7 +143,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
         makecall.setOnClickListener {
             val tManager: TelephonyManager =
-                requireContext().getSystemService(android.content.Context.TELEPHONY_SERVICE) as TelephonyManager
+                requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val uSimState = tManager.simState
             // With no SIM the user gets a toast and no call is placed; any other SIM state goes
             // ahead.
