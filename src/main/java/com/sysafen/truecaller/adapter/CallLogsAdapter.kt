@@ -132,21 +132,21 @@ class CallLogsAdapter(
             holder.image_calltype.setImageDrawable(null)
         }
 
-        // Constants.position tells the listener which action was tapped: 1 is call back, 2 is
+        // Constants.rowAction tells the listener which action was tapped: 1 is call back, 2 is
         // message, 3 is block. It is set before the callback, so the listener reads the current
         // action.
         holder.image_callbackicon.setOnClickListener {
-            Constants.position = 1;recyclerviewItemClicked!!.onitemClicked(
+            Constants.rowAction = 1;recyclerviewItemClicked!!.onitemClicked(
                        position
             )
         }
         holder.mesaageicon.setOnClickListener {
-            Constants.position = 2;recyclerviewItemClicked!!.onitemClicked(
+            Constants.rowAction = 2;recyclerviewItemClicked!!.onitemClicked(
                        position
             )
         }
         holder.blockicon.setOnClickListener {
-            Constants.position = 3; recyclerviewItemClicked!!.onitemClicked(
+            Constants.rowAction = 3; recyclerviewItemClicked!!.onitemClicked(
                        position
             )
         }

@@ -189,12 +189,12 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
 
 
     /**
-     * Constants.position selects the action: 1 places a call, 2 opens SMS and 3 blocks the number.
+     * Constants.rowAction selects the action: 1 places a call, 2 opens SMS and 3 blocks the number.
      * pos indexes the list the adapter shows (the searched one after a search).
      */
     override fun onitemClicked(pos: Int) {
         val arrayList = call_logAdapter.arrayList!!
-        if (Constants.position == 1) {
+        if (Constants.rowAction == 1) {
          val telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val state = telephonyManager.simState
 
@@ -210,7 +210,7 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
                 Constants.number = arrayList[pos].number
             }
 
-        } else if (Constants.position == 2) {
+        } else if (Constants.rowAction == 2) {
             // The stored number is used as it is in both the URI and the address extra.
             val uri: Uri = Uri.parse("smsto:" + arrayList[pos].number)
             val intent = Intent(Intent.ACTION_SENDTO, uri)
@@ -225,7 +225,7 @@ class CallLogsFragment : Fragment(), Recyclerview_item_clicked {
             } else {
                 startActivity(intent)
             }
-        } else if (Constants.position == 3) {
+        } else if (Constants.rowAction == 3) {
 
             val values = ContentValues()
 

@@ -13,7 +13,7 @@ object Constants {
     var BASE_URL = "https://contacts-api.example/default/lookup"
     var isSubscribed: Boolean = false
 
-    var position: Int = 0
+    var rowAction: Int = 0
     var callerOverlay:View?= null
 
     var saveContact: Int= 0
